@@ -1,0 +1,12 @@
+package com.zq.qk.bean.goods;
+
+import com.zq.qk.http.BaseResponseTemp;
+
+/**
+ * Response whose payload is a single string.
+ */
+public class AddAndCancelCollectionResponse extends BaseResponseTemp {
+
+    public String data;
+
+}
