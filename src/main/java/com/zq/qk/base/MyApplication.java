@@ -13,6 +13,8 @@ import com.meiqia.core.callback.OnInitCallback;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.PlatformConfig;
+import com.zq.qk.config.SaveEnvConfig;
+import com.zq.qk.config.WebUrlConfig;
 import com.zq.qk.component.activity.order.OrderListActivity;
 import com.zq.qk.component.activity.posting.OrderGoodsCommentListActivity;
 import com.zq.qk.imageloader.ImageLoaderInitConfig;
@@ -63,6 +65,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		changeEnv(this);
 		MobclickAgent.setDebugMode(DEBUG);
 		ImageLoaderInitConfig.initImageLoader(this); // ImageLoader初始化
 		initMeiQia();
@@ -119,7 +122,10 @@ public class MyApplication extends Application {
 	}
 
 	public static void changeEnv(Context context) {
-
+		String ip = SaveEnvConfig.getCurEnv(context);
+		if (!TextUtils.isEmpty(ip)) {
+			WebUrlConfig.CURRENT_IP = ip;
+		}
 	}
 
 	/**
