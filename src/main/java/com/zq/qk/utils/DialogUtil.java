@@ -2,6 +2,10 @@ package com.zq.qk.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ProgressBar;
 
 public class DialogUtil {
 
@@ -23,5 +27,20 @@ public class DialogUtil {
 	public static Dialog createProgressDialog1(Context context) {
 		// This creates the small loading dialog, which has no message.
 		return new mysmallDialog(context);
+	}
+
+	/**
+	 * 小的正在加载Dialog: 只有一个转圈, 无标题、无文字、背景透明
+	 */
+	static class mysmallDialog extends Dialog {
+
+		public mysmallDialog(Context context) {
+			super(context);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			ProgressBar progressBar = new ProgressBar(context);
+			setContentView(progressBar);
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			setCanceledOnTouchOutside(false);
+		}
 	}
 }

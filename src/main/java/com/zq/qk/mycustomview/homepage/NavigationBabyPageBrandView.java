@@ -123,7 +123,7 @@ public class NavigationBabyPageBrandView extends FrameLayout {
 			addPointView(ll_bottom_point, page);
 			pages.clear();
 			for (int i = 0; i < page; i++) {
-				BrandView brand = new BrandView(context);
+				NavigationBeautyPageBrandView brand = new NavigationBeautyPageBrandView(context);
 				brand.refreshView(mulPages.get(i));
 				pages.add(brand);
 			}

@@ -25,7 +25,7 @@ import com.zq.qk.mycustomview.homepage.BaseListViewPageForPullToRefresh;
 import com.zq.qk.mycustomview.homepage.NavigationBabyPageBrandView;
 import com.zq.qk.mycustomview.homepage.NavigationBabyPageContentView;
 import com.zq.qk.mycustomview.homepage.NavigationBabyPageTopView;
-import com.zq.qk.mycustomview.homepage.NavigationPageBottomTextView;
+import com.zq.qk.mycustomview.homepage.TemplateTextQuotesView;
 import com.zq.qk.utils.CommonUtil;
 import com.zq.qk.utils.DataCheckUtils;
 import com.zq.qk.utils.ScreenUtil;
@@ -371,13 +371,13 @@ public class NavigationBabyPageNew extends BaseListViewPageForPullToRefresh impl
                     brandView.refreshView(brandBean);
                     break;
                 case TipViewType:
-                    NavigationPageBottomTextView tipView;
+                    TemplateTextQuotesView tipView;
                     if (convertView == null) {
-                        tipView = new NavigationPageBottomTextView(ctx);
+                        tipView = new TemplateTextQuotesView(ctx);
                         convertView = tipView;
                         convertView.setTag(tipView);
                     } else {
-                        tipView = (NavigationPageBottomTextView) convertView.getTag();
+                        tipView = (TemplateTextQuotesView) convertView.getTag();
                     }
                     String categoryBean = (String) bean.second;
                     tipView.refreshView(categoryBean);

@@ -27,7 +27,6 @@ import com.zq.qk.mycustomview.homepage.NavigationBeautyPageBrandView;
 import com.zq.qk.mycustomview.homepage.NavigationBeautyPageCareView;
 import com.zq.qk.mycustomview.homepage.NavigationBeautyPageContentView;
 import com.zq.qk.mycustomview.homepage.NavigationBeautyPageCountryView;
-import com.zq.qk.mycustomview.homepage.NavigationPageBottomTextView;
 import com.zq.qk.mycustomview.homepage.TemplateTextQuotesView;
 import com.zq.qk.utils.CommonUtil;
 import com.zq.qk.utils.ScreenUtil;
@@ -475,16 +474,16 @@ public class NavigationBeautyPageNew extends BaseListViewPageForPullToRefresh
 				brandView.refreshView(brandBean);
 				break;
 			case TipViewType:
-				NavigationPageBottomTextView tipView;
+				TemplateTextQuotesView tipView;
 				if (convertView == null)
 				{
-					tipView = new NavigationPageBottomTextView(ctx);
+					tipView = new TemplateTextQuotesView(ctx);
 					convertView = tipView;
 					convertView.setTag(tipView);
 				}
 				else
 				{
-					tipView = (NavigationPageBottomTextView) convertView.getTag();
+					tipView = (TemplateTextQuotesView) convertView.getTag();
 				}
 				String categoryBean = (String) bean.second;
 				tipView.refreshView(categoryBean);

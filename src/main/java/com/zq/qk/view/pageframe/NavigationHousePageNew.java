@@ -25,7 +25,7 @@ import com.zq.qk.http.WebCallBack;
 import com.zq.qk.mycustomview.MyImageViewWithAbsListLayoutParams;
 import com.zq.qk.mycustomview.homepage.BaseListViewPageForPullToRefresh;
 import com.zq.qk.mycustomview.homepage.FirstPageBoutiqueContentView;
-import com.zq.qk.mycustomview.homepage.NavigationPageBottomTextView;
+import com.zq.qk.mycustomview.homepage.TemplateTextQuotesView;
 import com.zq.qk.mycustomview.homepage.PagerAllBuyView;
 import com.zq.qk.mycustomview.homepage.PagerClassifyView;
 import com.zq.qk.mycustomview.homepage.PagerTitleView;
@@ -437,16 +437,16 @@ public class NavigationHousePageNew extends BaseListViewPageForPullToRefresh imp
 				goodsListView.refreshView(brandBean, 10);
 				break;
 			case TipViewType:
-				NavigationPageBottomTextView tipView;
+				TemplateTextQuotesView tipView;
 				if (convertView == null)
 				{
-					tipView = new NavigationPageBottomTextView(ctx);
+					tipView = new TemplateTextQuotesView(ctx);
 					convertView = tipView;
 					convertView.setTag(tipView);
 				}
 				else
 				{
-					tipView = (NavigationPageBottomTextView) convertView.getTag();
+					tipView = (TemplateTextQuotesView) convertView.getTag();
 				}
 				String categoryBean = (String) bean.second;
 				tipView.refreshView(categoryBean);

@@ -8,7 +8,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zq.qk.R;
 import com.zq.qk.base.OldBaseActivity;
-import com.zq.qk.utils.UpdateManager;
+import com.zq.qk.utils.UpdateManagerNew;
 
 /**
  * 关于我们
@@ -29,7 +29,7 @@ public class AboutPK extends OldBaseActivity {
 		initTitleBar();
 		ViewUtils.inject(this);
 		this.titleTv.setText(getString(R.string.setting_aboutqk_title));
-		tv_version.setText("版本号V"+UpdateManager.getVersionCode(this));
+		tv_version.setText("版本号V"+UpdateManagerNew.getVersionCode(this));
 	}
 	
 	public final String NEWS=" <p>  "

@@ -24,7 +24,6 @@ import com.zq.qk.http.WebCallBack;
 import com.zq.qk.utils.CommonUtil;
 import com.zq.qk.utils.DataCleanManager;
 import com.zq.qk.utils.SharePrefUtil;
-import com.zq.qk.utils.UpdateManager;
 import com.zq.qk.utils.UpdateManagerNew;
 
 /**
@@ -97,8 +96,8 @@ public class Settings extends BaseActivityWithNetWork {
 	@Override
 	protected void initData() {
 
-		// The label shows whatever UpdateManager.getVersionCode returns, with a "V" prefix.
-		tv_version.setText("V" + UpdateManager.getVersionCode(this));
+		// The label shows whatever UpdateManagerNew.getVersionCode returns, with a "V" prefix.
+		tv_version.setText("V" + UpdateManagerNew.getVersionCode(this));
 
 		// 登录状态
 		boolean login = SaveCurUserConfig.isLogin(this);
