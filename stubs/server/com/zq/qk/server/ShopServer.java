@@ -102,9 +102,14 @@ public class ShopServer {
 
 	/** 在 127.0.0.1 的空闲端口上启动一个新服务, 状态取自数据文件。 */
 	public static ShopServer start() {
+		return start(0);
+	}
+
+	/** 同上, 在给定端口 (0 为空闲端口) 上启动, 供同一进程中换新状态而地址不变。 */
+	public static ShopServer start(int port) {
 		ShopServer s = new ShopServer();
 		try {
-			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -244,7 +249,21 @@ public class ShopServer {
 		routes.put(key, new Route(h, needLogin));
 	}
 
+	/** 已收到的请求数与正在处理的请求数, 供测试等待应用安静下来。 */
+	public final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
+	public final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
 	private void serve(HttpExchange ex) throws IOException {
+		received.incrementAndGet();
+		inFlight.incrementAndGet();
+		try {
+			serveOne(ex);
+		} finally {
+			inFlight.decrementAndGet();
+		}
+	}
+
+	private void serveOne(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/img/")) {
