@@ -487,9 +487,9 @@ class OrderApi {
 		return m("time", e[0], "context", e[1]);
 	}
 
-	/** 订单里的身份证状态: 0 未设置, 3 通过。 */
+	/** 订单里的身份证状态 (订单详情读 1 已审核, 0 未审核, 其它未通过): 有照片时为地址的审核状态, 否则 0。 */
 	private static int orderIdcardStatus(Address a) {
-		return a.hasIdPic() ? 3 : 0;
+		return a.hasIdPic() ? a.idcardStatus : 0;
 	}
 
 	private Object getOrderList(Req r) {
@@ -634,7 +634,7 @@ class OrderApi {
 		List<Map<String, Object>> packs = new ArrayList<>();
 		for (Pack p : o.packs) {
 			Shop s = st.shops.get(p.shopId);
-			packs.add(m("id", p.id, "bondedArea", s.bondedAreaName, "shippingTimeMin", "" + s.shippingTimeMin,
+			packs.add(m("id", p.id, "bondedArea", s.bondedAreaName.isEmpty() ? s.name : s.bondedAreaName, "shippingTimeMin", "" + s.shippingTimeMin,
 				"shippingTimeMax", "" + s.shippingTimeMax));
 		}
 		return ok(m("id", o.id, "type", o.type, "packList", packs));
