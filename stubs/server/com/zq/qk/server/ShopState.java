@@ -127,6 +127,8 @@ public class ShopState {
 		public String id;
 		public Integer userId;
 		public List<CartRow> cart = new ArrayList<>();
+		/** 最近一次心跳的时间 (毫秒), 0 为未收到 */
+		public long lastHeart;
 	}
 
 	public static class CartRow {

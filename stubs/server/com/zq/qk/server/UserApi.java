@@ -45,7 +45,7 @@ class UserApi {
 		server.route("/v1/user/setAvatarImg", true, this::setAvatarImg);
 		server.route("/app.php?m=user&f=doLoginOut", false, this::doLoginOut);
 		server.route("/app.php?m=user&f=doLogin", false, this::doLogin);
-		server.route("/app.php?m=home&f=doHeart", false, r -> ok(null));
+		server.route("/app.php?m=home&f=doHeart", false, this::doHeart);
 		server.route("/v1/personalCenter/getIndex", true, this::personalCenter);
 		server.route("/v1/common/getUpdateInfo", false, this::getUpdateInfo);
 		server.route("/app.php?m=user&f=getMsg", false, this::getMsg);
@@ -273,6 +273,12 @@ class UserApi {
 	private Object doLoginOut(Req r) {
 		r.session.userId = null;
 		return ok(null);
+	}
+
+	/** 心跳: 记下会话的最近心跳时间, 回答会话是否已登录。 */
+	private Object doHeart(Req r) {
+		r.session.lastHeart = System.currentTimeMillis();
+		return ok(r.session.userId != null);
 	}
 
 	/** 心跳服务的旧登录: user_name + user_pass (明文或 md5)。 */

@@ -1,0 +1,55 @@
+package com.zq.qk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zq.qk.component.service.HeartbeatService;
+import com.zq.qk.config.SaveCurUserConfig;
+import com.zq.qk.server.ShopState;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 22: the heartbeat service keeps the session alive and logs in again when the network is back. */
+public class HeartbeatTest extends AppTestCase {
+
+	@Test
+	public void heartbeatReachesServerAndLoginFollowsReconnect() throws Exception {
+		SaveCurUserConfig.setSessionId(app, "hb-session");
+		SaveCurUserConfig.setUserInfo(app, "hb-session", DigestUtils.md5Hex("123456"), "13800000001", "", "小王", true, "1", "");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+
+		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, new Intent(app, HeartbeatService.class)).create().startCommand(0, 1);
+		waitFor(() -> server.hits("/app.php?m=home&f=doHeart") > 0);
+		ShopState.Session s = server.state().sessions.get("hb-session");
+		assertTrue(s.lastHeart > 0);
+		assertEquals(null, s.userId);
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Thread.sleep(1500);
+		assertEquals(0, server.hits("/app.php?m=user&f=doLogin"));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		waitFor(() -> server.hits("/app.php?m=user&f=doLogin") > 0);
+		waitFor(() -> server.state().sessions.get("hb-session").userId != null);
+		assertEquals(Integer.valueOf(1), server.state().sessions.get("hb-session").userId);
+		service.destroy();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(25);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}
