@@ -109,6 +109,11 @@ class OrderApi {
 		return new ArrayList<>(byShop.values());
 	}
 
+	/** 结算、物流和支付成功页显示的发货地 (客户端总是写成 "【发货地】"): 保税区, 直邮店铺为店名。 */
+	private static String shipFrom(Shop s) {
+		return s.bondedAreaName.isEmpty() ? s.name : s.bondedAreaName;
+	}
+
 	private Map<String, Object> freightInfo(Shop s) {
 		return m("transsportFreePriceCNY", s.freeAbove, "transsportPriceCNY", s.firstWeightPrice, "firstWeightPriceCNY", s.firstWeightPrice,
 			"firstWeightG", s.firstWeightG, "nextWeightG", s.nextWeightG, "nextWeightPriceCNY", s.nextWeightPrice,
@@ -293,7 +298,7 @@ class OrderApi {
 			Shop s = c.shop;
 			boolean bonded = !s.bondedAreaName.isEmpty();
 			packs.add(m("shipType", s.shipType, "shipName", s.shipName, "shopName", s.name, "countryName", country.name,
-				"countryflagImg80", country.flag, "bondedAreaName", s.bondedAreaName, "packWeightG", "" + (int) c.weight,
+				"countryflagImg80", country.flag, "bondedAreaName", shipFrom(s), "packWeightG", "" + (int) c.weight,
 				"packFreight", money(c.freight), "packAmount", c.amount, "totalAmount", round2(c.amount + c.tax + c.freight),
 				"packTax", c.tax, "freightInfo", m("firstWeightG", "" + (int) s.firstWeightG, "firstWeightPriceCNY", money(s.firstWeightPrice),
 					"nextWeightG", "" + (int) s.nextWeightG, "nextWeightPriceCNY", money(s.nextWeightPrice),
@@ -634,7 +639,7 @@ class OrderApi {
 		List<Map<String, Object>> packs = new ArrayList<>();
 		for (Pack p : o.packs) {
 			Shop s = st.shops.get(p.shopId);
-			packs.add(m("id", p.id, "bondedArea", s.bondedAreaName.isEmpty() ? s.name : s.bondedAreaName, "shippingTimeMin", "" + s.shippingTimeMin,
+			packs.add(m("id", p.id, "bondedArea", shipFrom(s), "shippingTimeMin", "" + s.shippingTimeMin,
 				"shippingTimeMax", "" + s.shippingTimeMax));
 		}
 		return ok(m("id", o.id, "type", o.type, "packList", packs));
@@ -656,7 +661,7 @@ class OrderApi {
 			express.add(m("logisticNumber", p.logisticNumber, "logisticCompanyName", p.logisticCompany, "logisticData", nodes));
 		}
 		return ok(m("selfType", s.selfType, "shopName", s.name, "countryName", c.name, "countryflagImg", c.flag,
-			"countryflagImg80", c.flag, "bondedAreaName", s.bondedAreaName, "expressInfo", express));
+			"countryflagImg80", c.flag, "bondedAreaName", shipFrom(s), "expressInfo", express));
 	}
 
 	// ---------------------------------------------------------------- coupons
