@@ -251,4 +251,26 @@ public class OrderTest extends AppTestCase {
 		assertEquals(ShoppingCart.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1081, server.cartOf(session).get(0).skuId);
 	}
+
+	@Test
+	public void orderListLoadsTheNextPageAtTheEndAndStopsAfterAShortPage() throws Exception {
+		login();
+		String oldest = submitOrder(cartIdsOf(1081));
+		for (int i = 0; i < 10; i++) {
+			submitOrder(cartIdsOf(1081));
+		}
+		OrderListActivity list = orderList(0);
+		ListView rows = list.findViewById(R.id.content_view);
+		assertEquals(1, server.hits("/v1/order/getOrderList"));
+		assertFalse(screen(list).contains(oldest));
+
+		rows.setSelection(rows.getAdapter().getCount() - 1);
+		later();
+		assertEquals(2, server.hits("/v1/order/getOrderList"));
+		assertTrue(screen(list).contains(oldest));
+
+		rows.setSelection(rows.getAdapter().getCount() - 1);
+		later();
+		assertEquals(2, server.hits("/v1/order/getOrderList"));
+	}
 }
