@@ -24,6 +24,7 @@ import com.zq.qk.component.activity.order.Pay;
 import com.zq.qk.component.activity.order.PaySuccess;
 import com.zq.qk.component.activity.order.Settlement;
 import com.zq.qk.component.activity.order.SettlementCoupon;
+import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.ShoppingCart;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
@@ -202,7 +203,15 @@ public class OrderTest extends AppTestCase {
 		server.markOrderPaid(shipped);
 		server.markOrderShipped(shipped);
 
-		OrderListActivity list = orderList(1);
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_personal_center).performClick();
+		later();
+		System.out.println("ME " + screen(main));
+		assertEquals("1", text(main, R.id.tv_waiting_payment_number));
+		assertEquals("1", text(main, R.id.tv_not_receiving_number));
+		main.findViewById(R.id.waiting_payment_view).performClick();
+		OrderListActivity list = follow(main, OrderListActivity.class);
+		later();
 		assertEquals("待付款", text(list, R.id.tv_title_text));
 		assertTrue(screen(list).toString(), screen(list).containsAll(List.of(unpaid, "等待付款", "取消订单", "立即付款")));
 		assertFalse(screen(list).contains(shipped));
