@@ -234,31 +234,36 @@ public class OrderTest extends AppTestCase {
 	}
 
 	@Test
-	public void shippedOrderDetailShowsLogisticsConfirmsAndBuysAgain() throws Exception {
+	public void shippedPackageDetailShowsLogisticsConfirmsAndBuysAgain() throws Exception {
 		login();
-		String orderId = submitOrder(cartIdsOf(1081));
+		// two shops, two packages; the second is the toothpaste from the Tokyo shop
+		String orderId = submitOrder(cartIdsOf(1031, 1081));
 		server.markOrderPaid(orderId);
 		server.markOrderShipped(orderId);
-		ShopState.Pack pack = server.order(orderId).packs.get(0);
+		ShopState.Pack pack = server.order(orderId).packs.get(1);
 
 		OrderListActivity list = orderList(3);
-		((ListView) list.findViewById(R.id.order_parcel_listview)).getChildAt(0).performClick();
+		((ListView) list.findViewById(R.id.order_parcel_listview)).getChildAt(1).performClick();
 		OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(list).peekNextStartedActivityForResult().intent);
-		assertTrue(screen(detail).containsAll(List.of("订单详情", "王小明", "已审核", "花王美白牙膏 165g", "支付宝", orderId, "查看物流", "确认收货")));
+		assertTrue(screen(detail).containsAll(List.of("包裹详情", "王小明", "已审核", "花王美白牙膏 165g", "支付宝", pack.id, "确认收货")));
+		assertFalse(screen(detail).contains("雪花秀滋盈肌本润颜霜 50ml"));
 
 		detail.findViewById(R.id.ll_logistics_info).performClick();
 		LogisticsInfo logistics = follow(detail, LogisticsInfo.class);
-		assertTrue(screen(logistics).containsAll(List.of("顺丰速运", pack.logisticNumber, "订单已提交，等待付款")));
+		assertTrue(screen(logistics).containsAll(List.of("【东京药妆店】 发货", "顺丰速运", pack.logisticNumber, "订单已提交，等待付款")));
 
 		detail.findViewById(R.id.tv_order_pay).performClick();
 		settle();
-		assertEquals(8, server.order(orderId).status);
+		assertEquals(8, server.order(orderId).packs.get(1).status);
+		assertEquals(3, server.order(orderId).status);
 		assertTrue(screen(detail).containsAll(List.of("交易完成", "重新购买")));
 
 		detail.findViewById(R.id.tv_order_cancel).performClick();
 		settle();
 		assertEquals(ShoppingCart.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1081, server.cartOf(session).get(0).skuId);
+		List<ShopState.CartRow> cart = server.cartOf(session);
+		assertEquals(1, cart.size());
+		assertEquals(1081, cart.get(0).skuId);
 	}
 
 	@Test
