@@ -127,7 +127,7 @@ class OrderApi {
 			"goodsTax", tax, "goodsTaxAll", round2(tax * row.buyNum), "needIdPic", g.needIdPic);
 	}
 
-	/** @CartOrder: type 1 为正常商品, 9 为已售罄 (客户端不计入合计)。 */
+	/** @CartOrder: type 1 为保税区发货 (自营), 2 为海外店铺发货 (代理), 9 为已售罄 (客户端不计入合计)。 */
 	private Map<String, Object> cartOrder(int type, List<CartRow> rows) {
 		List<Map<String, Object>> packs = new ArrayList<>();
 		double pay = 0, tax = 0, freight = 0;
@@ -150,20 +150,23 @@ class OrderApi {
 	}
 
 	private Map<String, Object> cartInfo(Req r) {
-		List<CartRow> valid = new ArrayList<>(), invalid = new ArrayList<>();
+		List<CartRow> bonded = new ArrayList<>(), overseas = new ArrayList<>(), invalid = new ArrayList<>();
 		boolean needIdPic = false;
 		for (CartRow row : st.cartOf(r.session)) {
 			Sku k = st.skus.get(row.skuId);
 			if (k.inv > 0) {
-				valid.add(row);
+				(st.shops.get(k.goods.shopId).bondedAreaName.isEmpty() ? overseas : bonded).add(row);
 				needIdPic |= k.goods.needIdPic;
 			} else {
 				invalid.add(row);
 			}
 		}
 		List<Map<String, Object>> orders = new ArrayList<>();
-		if (!valid.isEmpty()) {
-			orders.add(cartOrder(1, valid));
+		if (!bonded.isEmpty()) {
+			orders.add(cartOrder(1, bonded));
+		}
+		if (!overseas.isEmpty()) {
+			orders.add(cartOrder(2, overseas));
 		}
 		if (!invalid.isEmpty()) {
 			orders.add(cartOrder(9, invalid));
