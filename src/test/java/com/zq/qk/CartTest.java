@@ -49,7 +49,7 @@ public class CartTest extends AppTestCase {
 		View cart = main.cartFragment.getView();
 		List<String> shown = texts(cart);
 		assertTrue(shown.toString(), shown.contains(MASK) && shown.contains(VITAMIN));
-		assertTrue(shown.toString(), shown.contains("宁波保税区发货") && shown.contains("韩国直邮发货"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("宁波保税区发货", "包邮", "韩国直邮发货", "直邮满¥299.00包邮")));
 
 		cart.findViewById(R.id.cb_selectall).performClick();
 		settle();

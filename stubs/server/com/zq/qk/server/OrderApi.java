@@ -109,10 +109,12 @@ class OrderApi {
 		return new ArrayList<>(byShop.values());
 	}
 
-	private Map<String, Object> freightInfo(Shop s) {
-		return m("transsportFreePriceCNY", s.freeAbove, "transsportPriceCNY", s.firstWeightPrice, "firstWeightPriceCNY", s.firstWeightPrice,
+	/** 转运/直邮价为包裹的商品金额, 客户端在它低于包邮金额时提示"满X包邮"。 */
+	private Map<String, Object> freightInfo(Calc c) {
+		Shop s = c.shop;
+		return m("transsportFreePriceCNY", s.freeAbove, "transsportPriceCNY", c.amount, "firstWeightPriceCNY", s.firstWeightPrice,
 			"firstWeightG", s.firstWeightG, "nextWeightG", s.nextWeightG, "nextWeightPriceCNY", s.nextWeightPrice,
-			"logisticPriceCNY", s.firstWeightPrice, "directPriceCNY", s.firstWeightPrice, "directFreePriceCNY", s.freeAbove,
+			"logisticPriceCNY", s.firstWeightPrice, "directPriceCNY", c.amount, "directFreePriceCNY", s.freeAbove,
 			"isSetFreePrice", s.freeAbove > 0);
 	}
 
@@ -140,7 +142,7 @@ class OrderApi {
 			packs.add(m("shipType", c.shop.shipType, "selfType", c.shop.selfType, "shopId", "" + c.shop.id, "shopName", c.shop.name,
 				"shipName", c.shop.shipName, "countryName", country.name, "countryflagImg80", country.flag,
 				"bondedAreaName", c.shop.bondedAreaName, "packTax", c.tax, "packWeightG", c.weight, "packFreight", c.freight,
-				"packAmount", c.amount, "freightInfo", freightInfo(c.shop), "goodsList", goods));
+				"packAmount", c.amount, "freightInfo", freightInfo(c), "goodsList", goods));
 			pay += c.amount + c.tax + c.freight;
 			tax += c.tax;
 			freight += c.freight;
