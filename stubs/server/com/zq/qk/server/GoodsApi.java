@@ -261,11 +261,13 @@ class GoodsApi {
 		return false;
 	}
 
-	private static List<Map<String, Object>> attrs(List<Attr> list) {
+	/** 主属性 (第一个) 在客户端以图片显示: 没有图片的属性值用该规格的商品图。 */
+	private static List<Map<String, Object>> attrs(List<Attr> list, String imgPrefix) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		if (list != null) {
 			for (Attr a : list) {
-				out.add(m("attrValId", a.id, "attrValName", a.name, "attrValImg", a.img == null ? "" : a.img));
+				String img = a.img != null ? a.img : imgPrefix == null ? "" : imgPrefix + a.id + ".png";
+				out.add(m("attrValId", a.id, "attrValName", a.name, "attrValImg", img));
 			}
 		}
 		return out;
@@ -286,7 +288,7 @@ class GoodsApi {
 		for (Sku k : g.skus) {
 			String key = k.key();
 			info.put(key, m("id", k.id, "brandId", b.id, "brandName", b.name, "brandLogo", b.logo, "title", g.title,
-				"subTitle", g.subTitle, "goodsPrice", money(k.price), "goodsPriceO", money(k.priceO),
+				"subTitle", g.subTitle, "goodsPrice", "￥" + money(k.price), "goodsPriceO", "￥" + money(k.priceO),
 				"goodsFreight", money(ShopState.freight(shop, k.price, k.weightG)), "goodsTax", money(ShopState.unitTax(k)),
 				"shippingTimeMin", shop.shippingTimeMin, "shippingTimeMax", shop.shippingTimeMax,
 				"selfType", shop.bondedAreaName.isEmpty() ? 2 : 1, "countryName", c.name, "countryflagImg80", c.flag,
@@ -332,8 +334,8 @@ class GoodsApi {
 			postList.add(st.postItem(p, r.user));
 		}
 		return ok(m("defaultKey", chosen.key(), "goodsAttr1Name", g.attr1Name == null ? "" : g.attr1Name,
-			"goodsAttr2Name", g.attr2Name == null ? "" : g.attr2Name, "goodsAttr1Info", attrs(g.attr1),
-			"goodsAttr2Info", attrs(g.attr2), "goodsRecommendInfo", recommend, "userCouponInfo", coupons,
+			"goodsAttr2Name", g.attr2Name == null ? "" : g.attr2Name, "goodsAttr1Info", attrs(g.attr1, "/img/goods_" + g.id + "_"),
+			"goodsAttr2Info", attrs(g.attr2, null), "goodsRecommendInfo", recommend, "userCouponInfo", coupons,
 			"goodsInfo", info, "goodsImgInfo", imgs, "goodsContentImgInfo", content, "goodsContentImgInfoPC", contentPc,
 			"goodsParamInfo", params, "postCount", posts.size(), "postList", postList));
 	}
