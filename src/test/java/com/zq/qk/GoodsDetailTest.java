@@ -5,34 +5,55 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.GoodsDetail;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 6 and 7: goods detail (price, SKU choice, favourite) and adding to the cart. */
+/** Jobs 6 and 7: goods detail (price, SKU choice, favourite) and adding to the cart. A tall screen shows the home page's goods ads. */
+@Config(qualifiers = "w360dp-h1200dp")
 public class GoodsDetailTest extends AppTestCase {
 
-	/** Opens the detail with the intent a goods list sends when a goods is tapped. */
-	private GoodsDetail openFromGoodsList(String goodsId) {
-		Intent intent = new Intent(app, GoodsDetail.class);
-		intent.putExtra("TEMPLATE_ID_KEY", 11);
-		intent.putExtra("TARGET_ID_KEY", goodsId);
-		GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class, intent).setup().visible().get();
-		settle();
-		return detail;
+	/** Starts the launcher and taps the home page's goods ad named {@code adName}. */
+	private GoodsDetail openFromHomeAd(String adName) {
+		MainActivity main = launchMain();
+		View ad = find(main.getWindow().getDecorView(), adName);
+		while (!(ad.getParent() instanceof AdapterView)) {
+			ad = (View) ad.getParent();
+		}
+		AdapterView<?> ads = (AdapterView<?>) ad.getParent();
+		int position = ads.getPositionForView(ad);
+		ads.performItemClick(ad, position, ads.getItemIdAtPosition(position));
+		return follow(main, GoodsDetail.class);
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static String text(View root, int id) {
@@ -48,7 +69,7 @@ public class GoodsDetailTest extends AppTestCase {
 	public void detailShowsPriceSkuChoiceChangesPriceAndStockFavouriteToggles() {
 		SaveCurUserConfig.setSessionId(app, "detail-session");
 		SaveCurUserConfig.setUserInfo(app, "detail-session", DigestUtils.md5Hex("123456"), "13800000001", "", "小王", true, "1", "");
-		GoodsDetail detail = openFromGoodsList("102");
+		GoodsDetail detail = openFromHomeAd("花王纸尿裤");
 		View root = detail.getWindow().getDecorView();
 
 		assertEquals("花王妙而舒纸尿裤", text(root, R.id.tv_title));
@@ -75,7 +96,7 @@ public class GoodsDetailTest extends AppTestCase {
 
 	@Test
 	public void addToCartPutsTheSkuInTheSessionCartAndShowsTheCount() {
-		GoodsDetail detail = openFromGoodsList("104");
+		GoodsDetail detail = openFromHomeAd("花王纸尿裤");
 		View root = detail.getWindow().getDecorView();
 		assertEquals(View.GONE, root.findViewById(R.id.tv_shopping_count).getVisibility());
 
@@ -85,7 +106,7 @@ public class GoodsDetailTest extends AppTestCase {
 
 		List<ShopState.CartRow> cart = server.cartOf(SaveCurUserConfig.getSessionId(app));
 		assertEquals(1, cart.size());
-		assertEquals(1041, cart.get(0).skuId);
+		assertEquals(1021, cart.get(0).skuId);
 		assertEquals(1, cart.get(0).buyNum);
 		assertEquals(View.VISIBLE, root.findViewById(R.id.tv_shopping_count).getVisibility());
 		assertEquals("1", text(root, R.id.tv_shopping_count));
