@@ -28,6 +28,7 @@ import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.ShoppingCart;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
+import com.zq.qk.utils.ShoppingCartPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,8 +42,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 9-11: checkout, pay and orders, started with the intents the app itself sends, against the
- * server stand-in. User 13800000001 (password 123456) has the default address 1 and the coupon
+ * Jobs 9-11: checkout, pay and orders, started from the launcher (cart tab, me tab) or with the
+ * intents the app itself sends, against the server stand-in. User 13800000001 (password 123456) has the default address 1 and the coupon
  * 满99减10 (user coupon 1).
  */
 public class OrderTest extends AppTestCase {
@@ -83,6 +84,14 @@ public class OrderTest extends AppTestCase {
 			.getAsJsonObject("data").get("orderId").getAsString();
 	}
 
+	/** The cart's check marks are kept in prefs by goodsId (a process-wide instance): start unchecked. */
+	private void uncheck(int... skuIds) {
+		ShoppingCartPrefsUtils.initializeInstance(app);
+		for (int id : skuIds) {
+			ShoppingCartPrefsUtils.getInstance().removeKey("" + id);
+		}
+	}
+
 	private <T extends Activity> T start(Class<T> cls, Intent intent) {
 		T a = Robolectric.buildActivity(cls, intent).setup().visible().get();
 		later();
@@ -94,13 +103,6 @@ public class OrderTest extends AppTestCase {
 		settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		settle();
-	}
-
-	/** Settlement as the cart opens it (ShoppingCartListView.gotoSettlement). */
-	private Settlement settlement(String cartIds) {
-		Intent i = new Intent(app, Settlement.class);
-		i.putExtra("CARTTIDS_KEY", cartIds);
-		return start(Settlement.class, i);
 	}
 
 	/** The order list as the personal centre opens it, with orderState. */
@@ -133,7 +135,17 @@ public class OrderTest extends AppTestCase {
 	public void checkoutMakesOrderFromTwoCartGoodsWithCoupon() throws Exception {
 		login();
 		// 498 + 59 of one Korean shop, free freight above 299, tax 11.9%: 557 + 66.28
-		Settlement s = settlement(cartIdsOf(1031, 1041));
+		cartIdsOf(1031, 1041);
+		uncheck(1031, 1041);
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		View cart = main.cartFragment.getView();
+		cart.findViewById(R.id.cb_selectall).performClick();
+		cart.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		Settlement s = follow(main, Settlement.class);
+		later();
 		assertTrue(screen(s).containsAll(List.of("王小明", "浙江省 杭州市 西湖区 文三路100号 310000", "雪花秀滋盈肌本润颜霜 50ml", "悦诗风吟绿茶面膜 10片")));
 		assertEquals("￥623.28", text(s, R.id.tv_pay_amount));
 		assertEquals("(1张可用)", text(s, R.id.tv_coupon_available_number));
@@ -163,28 +175,39 @@ public class OrderTest extends AppTestCase {
 		assertEquals(10, orders.get(0).couponAmount, 0.001);
 		assertEquals(2, userCoupon(1).status);
 		assertTrue(server.cartOf(session).isEmpty());
+		// the payment stand-in answers unpaid: the failed pay page of the new order
+		Pay pay = follow(s, Pay.class);
+		assertEquals("支付失败", text(pay, R.id.tv_title_text));
+		assertEquals(orders.get(0).id, text(pay, R.id.tv_order_number));
+		assertEquals("￥613.28", text(pay, R.id.tv_pay_amount));
 	}
 
 	@Test
 	public void unpaidAnswerShowsFailedPayAndOrderStaysUnpaid() throws Exception {
 		login();
 		// two shops make two packages, which leaves only Alipay
-		Settlement s = settlement(cartIdsOf(1031, 1081));
-		s.findViewById(R.id.btn_commit).performClick();
+		String orderId = submitOrder(cartIdsOf(1031, 1081));
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_personal_center).performClick();
+		later();
+		main.findViewById(R.id.waiting_payment_view).performClick();
+		OrderListActivity list = follow(main, OrderListActivity.class);
+		later();
+		list.findViewById(R.id.tv_order_pay).performClick();
 		settle();
-		Pay pay = follow(s, Pay.class);
-		String orderId = server.ordersOf(1).get(0).id;
-		assertEquals("支付失败", text(pay, R.id.tv_title_text));
-		assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_pay_failed_tip).getVisibility());
+		Pay pay = follow(list, Pay.class);
+		assertEquals("订单支付", text(pay, R.id.tv_title_text));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_order_pay_timeout_tip).getVisibility());
 		assertEquals(orderId, text(pay, R.id.tv_order_number));
 		assertEquals("￥610.72", text(pay, R.id.tv_pay_amount));
 		assertEquals(View.GONE, pay.findViewById(R.id.rl_wechat_pay).getVisibility());
-		assertEquals(1, server.order(orderId).status);
 
 		pay.findViewById(R.id.btn_commit).performClick();
 		settle();
 		pay = follow(pay, Pay.class);
 		assertEquals("支付失败", text(pay, R.id.tv_title_text));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_pay_failed_tip).getVisibility());
+		assertEquals(orderId, text(pay, R.id.tv_order_number));
 		assertEquals(1, server.order(orderId).status);
 
 		PayTask.answerNextPaidForTest();
