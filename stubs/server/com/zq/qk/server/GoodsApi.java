@@ -184,11 +184,11 @@ class GoodsApi {
 		return out;
 	}
 
-	/** @BrandFilter 列表, 按首字母。 */
+	/** @BrandFilter 列表, 按首字母; 客户端拆箱每项的 isSelected, 所以总要带上。 */
 	private List<Map<String, Object>> brandFilter(List<Brand> brands) {
 		TreeMap<String, List<Map<String, Object>>> byLetter = new TreeMap<>();
 		for (Brand b : brands) {
-			byLetter.computeIfAbsent(b.firstName, k -> new ArrayList<>()).add(m("id", b.id, "name", b.name, "firstName", b.firstName));
+			byLetter.computeIfAbsent(b.firstName, k -> new ArrayList<>()).add(m("id", b.id, "name", b.name, "firstName", b.firstName, "isSelected", false));
 		}
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
@@ -209,7 +209,7 @@ class GoodsApi {
 		Map<Integer, Map<String, Object>> cats = new LinkedHashMap<>();
 		for (Goods g : goods) {
 			Cat c = st.catById.get(g.catId);
-			cats.put(c.id, m("id", c.id, "name", c.name, "firstName", ""));
+			cats.put(c.id, m("id", c.id, "name", c.name, "firstName", "", "isSelected", false));
 		}
 		return new ArrayList<>(cats.values());
 	}
