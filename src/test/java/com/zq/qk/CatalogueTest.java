@@ -18,12 +18,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zq.qk.component.activity.MainActivity;
+import com.zq.qk.bean.goods.BannerNew;
+import com.zq.qk.bean.goods.FirstPageBean;
 import com.zq.qk.component.activity.goods.BrandPopupWindow;
+import com.zq.qk.component.activity.goods.CountryPage;
 import com.zq.qk.component.activity.goods.GoodsDetail;
 import com.zq.qk.component.activity.goods.GoodsList;
 import com.zq.qk.component.activity.goods.GoodsScreening;
 import com.zq.qk.component.activity.goods.ScreeningBrand;
 import com.zq.qk.component.activity.goods.SearchGoods;
+import com.zq.qk.component.activity.goods.TopicsActivity;
+import com.zq.qk.view.pageframe.NaVigationFirstPage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,8 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * Jobs 3, 4, 5: the category tab, search and the goods list, from the launcher's category tab
- * against the server stand-in's catalogue.
+ * Jobs 3, 4, 5 and 21: the category tab, search and the goods list from the launcher's category tab,
+ * the topic and country pages from the home ads, against the server stand-in's catalogue.
  */
 public class CatalogueTest extends AppTestCase {
 
@@ -164,6 +169,48 @@ public class CatalogueTest extends AppTestCase {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("104", detail.getStringExtra("TARGET_ID_KEY"));
+	}
+
+	/** Job 21: a home ad opens its topic; the topic's goods open detail, its country ad the country page, whose brand hall opens a brand page. */
+	@Test
+	public void homeAdsOpenTopicAndCountryPages() throws Exception {
+		MainActivity main = launchMain();
+		BannerNew topicAd = null;
+		for (BannerNew b : homeAds().data.homeBannerList) {
+			if ("4".equals(b.atargetId)) {
+				topicAd = b;
+			}
+		}
+		NaVigationFirstPage.gotoOtherPage(main, topicAd);
+		TopicsActivity topic = follow(main, TopicsActivity.class);
+		assertEquals("春季美妆专题", ((TextView) topic.findViewById(R.id.tv_title_text)).getText().toString());
+		assertTrue(texts(root(topic)).containsAll(List.of("韩妆精选", CREAM, MASK)));
+
+		ViewGroup blocks = (ViewGroup) topic.findViewById(R.id.view_topics);
+		clickItem((AdapterView<?>) ((ViewGroup) blocks.getChildAt(2)).getChildAt(0), MASK);
+		Intent detail = shadowOf(topic).getNextStartedActivity();
+		assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("104", detail.getStringExtra("TARGET_ID_KEY"));
+
+		// 专题里的 "韩国馆" 图
+		AdapterView<?> images = (AdapterView<?>) ((ViewGroup) blocks.getChildAt(3)).getChildAt(0);
+		images.performItemClick(images.getChildAt(1), 1, 1);
+		CountryPage korea = follow(topic, CountryPage.class);
+		assertEquals(1, server.hits("/app.php?m=ad&f=getAdInfoByPage"));
+		AdapterView<?> brandHall = (AdapterView<?>) korea.findViewById(R.id.grid_view_brand);
+		assertEquals(2, brandHall.getCount());
+		brandHall.performItemClick(brandHall.getChildAt(0), 0, 0);
+		GoodsList brandPage = follow(korea, GoodsList.class);
+		assertTrue(texts(root(brandPage)).contains("雪花秀"));
+		assertEquals(List.of(CREAM, LIPSTICK), goods(brandPage));
+	}
+
+	/** The home page's ads as the server sends them to the home tab. */
+	private FirstPageBean homeAds() throws Exception {
+		java.net.URL url = new java.net.URL(server.baseUrl() + "/v1/ad/getHomeHome");
+		try (java.io.InputStreamReader in = new java.io.InputStreamReader(url.openStream(), "UTF-8")) {
+			return new com.google.gson.Gson().fromJson(in, FirstPageBean.class);
+		}
 	}
 
 	private MainActivity categoryTab() {
