@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zq.qk.component.activity.MainActivity;
-import com.zq.qk.bean.goods.BannerNew;
-import com.zq.qk.bean.goods.FirstPageBean;
 import com.zq.qk.component.activity.goods.BrandPopupWindow;
 import com.zq.qk.component.activity.goods.CountryPage;
 import com.zq.qk.component.activity.goods.GoodsDetail;
@@ -28,7 +26,8 @@ import com.zq.qk.component.activity.goods.GoodsScreening;
 import com.zq.qk.component.activity.goods.ScreeningBrand;
 import com.zq.qk.component.activity.goods.SearchGoods;
 import com.zq.qk.component.activity.goods.TopicsActivity;
-import com.zq.qk.view.pageframe.NaVigationFirstPage;
+import com.zq.qk.mycustomview.homepage.FirstPageCountryView;
+import com.zq.qk.mycustomview.homepage.FirstPageSubjectView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -171,31 +170,12 @@ public class CatalogueTest extends AppTestCase {
 		assertEquals("104", detail.getStringExtra("TARGET_ID_KEY"));
 	}
 
-	/** Job 21: a home ad opens its topic; the topic's goods open detail, its country ad the country page, whose brand hall opens a brand page. */
+	/** Job 21: the home tab's country ad opens its country page, whose brand hall opens a brand page; its topic ad opens the topic, whose goods and brand tiles open detail and brand pages. */
 	@Test
-	public void homeAdsOpenTopicAndCountryPages() throws Exception {
+	public void homeAdsOpenCountryAndTopicPages() {
 		MainActivity main = launchMain();
-		BannerNew topicAd = null;
-		for (BannerNew b : homeAds().data.homeBannerList) {
-			if ("4".equals(b.atargetId)) {
-				topicAd = b;
-			}
-		}
-		NaVigationFirstPage.gotoOtherPage(main, topicAd);
-		TopicsActivity topic = follow(main, TopicsActivity.class);
-		assertEquals("春季美妆专题", ((TextView) topic.findViewById(R.id.tv_title_text)).getText().toString());
-		assertTrue(texts(root(topic)).containsAll(List.of("韩妆精选", CREAM, MASK)));
-
-		ViewGroup blocks = (ViewGroup) topic.findViewById(R.id.view_topics);
-		clickItem((AdapterView<?>) ((ViewGroup) blocks.getChildAt(2)).getChildAt(0), MASK);
-		Intent detail = shadowOf(topic).getNextStartedActivity();
-		assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
-		assertEquals("104", detail.getStringExtra("TARGET_ID_KEY"));
-
-		// 专题里的 "韩国馆" 图
-		AdapterView<?> images = (AdapterView<?>) ((ViewGroup) blocks.getChildAt(3)).getChildAt(0);
-		images.performItemClick(images.getChildAt(1), 1, 1);
-		CountryPage korea = follow(topic, CountryPage.class);
+		tap(root(main), "韩国馆");
+		CountryPage korea = follow(main, CountryPage.class);
 		assertEquals(1, server.hits("/app.php?m=ad&f=getAdInfoByPage"));
 		AdapterView<?> brandHall = (AdapterView<?>) korea.findViewById(R.id.grid_view_brand);
 		assertEquals(2, brandHall.getCount());
@@ -203,14 +183,38 @@ public class CatalogueTest extends AppTestCase {
 		GoodsList brandPage = follow(korea, GoodsList.class);
 		assertTrue(texts(root(brandPage)).contains("雪花秀"));
 		assertEquals(List.of(CREAM, LIPSTICK), goods(brandPage));
-	}
 
-	/** The home page's ads as the server sends them to the home tab. */
-	private FirstPageBean homeAds() throws Exception {
-		java.net.URL url = new java.net.URL(server.baseUrl() + "/v1/ad/getHomeHome");
-		try (java.io.InputStreamReader in = new java.io.InputStreamReader(url.openStream(), "UTF-8")) {
-			return new com.google.gson.Gson().fromJson(in, FirstPageBean.class);
+		// 首页专题块的第二张图: 居家好物专题
+		View country = byClass(root(main), FirstPageCountryView.class);
+		ListView home = (ListView) country.getParent();
+		View subject = null;
+		for (int i = 0; subject == null && i < home.getCount(); i++) {
+			home.setSelection(i);
+			settle();
+			subject = byClass(home, FirstPageSubjectView.class);
 		}
+		List<View> images = new java.util.ArrayList<>();
+		for (View v : all(subject)) {
+			if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+				images.add(v);
+			}
+		}
+		images.get(1).performClick();
+		TopicsActivity topic = follow(main, TopicsActivity.class);
+		assertEquals("居家好物专题", ((TextView) topic.findViewById(R.id.tv_title_text)).getText().toString());
+		assertTrue(texts(root(topic)).containsAll(List.of("日本好物", "象印不锈钢保温杯 480ml", "花王美白牙膏 165g")));
+
+		tap(root(topic), "花王美白牙膏 165g");
+		Intent detail = shadowOf(topic).getNextStartedActivity();
+		assertEquals(GoodsDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("108", detail.getStringExtra("TARGET_ID_KEY"));
+
+		// 品牌图块 (四列) 的第二块: 花王
+		ViewGroup blocks = (ViewGroup) topic.findViewById(R.id.view_topics);
+		AdapterView<?> tiles = (AdapterView<?>) ((ViewGroup) blocks.getChildAt(3)).getChildAt(0);
+		tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+		GoodsList kao = follow(topic, GoodsList.class);
+		assertEquals(List.of("花王妙而舒纸尿裤", "花王美白牙膏 165g"), goods(kao));
 	}
 
 	private MainActivity categoryTab() {
@@ -246,6 +250,42 @@ public class CatalogueTest extends AppTestCase {
 				if (t != null) {
 					return t;
 				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown text as a finger does: the row of the list it sits in, or the nearest view that takes clicks. */
+	private void tap(View root, String text) {
+		View v = find(root, text);
+		while (!v.hasOnClickListeners()) {
+			View parent = (View) v.getParent();
+			if (parent instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int pos = list.getPositionForView(v);
+				list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			v = parent;
+		}
+		v.performClick();
+	}
+
+	private static List<View> all(View v) {
+		List<View> out = new java.util.ArrayList<>();
+		out.add(v);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(all(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private static View byClass(View root, Class<?> type) {
+		for (View v : all(root)) {
+			if (type.isInstance(v) && v.isShown()) {
+				return v;
 			}
 		}
 		return null;

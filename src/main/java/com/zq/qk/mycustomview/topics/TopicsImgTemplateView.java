@@ -86,8 +86,7 @@ public class TopicsImgTemplateView extends LinearLayout implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Takes the item from the banner adapter even in four-column mode, where the grid shows
-		// brandAdapter.
-		NaVigationFirstPage.gotoOtherPage(context,adapter.getItem(position));
+		// Takes the item from the adapter the grid shows (banner or brand).
+		NaVigationFirstPage.gotoOtherPage(context,(BannerNew) parent.getItemAtPosition(position));
 	}
 }
