@@ -803,7 +803,7 @@ public class ShopState {
 		return m("postId", "" + p.id, "userId", p.userId, "nickName", u.nick, "avatarImg", u.avatar, "content", p.content,
 			"ct", p.ct, "location", p.location == null ? "" : p.location, "score", p.score,
 			"approvalCount", p.approvals.size(), "commentCount", p.commentCount(),
-			"approved", me != null && p.approvals.contains(me.id), "essence", p.essence, "friend", p.friend,
+			"approved", me != null && p.approvals.contains(me.id), "essence", p.essence, "friend", me != null && follows(me.id, p.userId),
 			"identify", u.identify, "imgList", imgList(p), "commentList", comments, "approvalUserList", approvers,
 			"goodsList", goodsList);
 	}
