@@ -106,11 +106,11 @@ public class ImageChooseActivity extends BaseActivity implements AdapterView.OnI
             }
         }
         
-        // The placeholder is appended at the end, so list length is images plus one; position 0 is
-        // taken over by the camera entry in onItemClick.
+        // The placeholder goes first, so list length is images plus one; position 0 is taken over
+        // by the camera entry in onItemClick.
         ImageItem tempItem = new ImageItem();//占位数据，补齐拍照项占用的位置
         tempItem.imageId = "xxxyyyzzz";
-        mDataList.add(tempItem);
+        mDataList.add(0, tempItem);
         
         // Flags are recomputed for every item, clearing stale selections left on shared ImageItem
         // objects.
