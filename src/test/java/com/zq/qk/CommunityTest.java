@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,9 +18,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zq.qk.component.activity.MainActivity;
@@ -33,6 +36,7 @@ import com.zq.qk.server.ShopState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +73,18 @@ public class CommunityTest extends AppTestCase {
 		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 	}
 
+	/** The find tab's row that shows the post with this text. */
+	private View postRow(MainActivity main, String content) {
+		ListView list = (ListView) main.findFragment.getView().findViewById(R.id.content_view);
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(content)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void postFromFindTabTakesCommentLikeAndFollow() {
 		MainActivity main = launchMain();
@@ -99,6 +115,55 @@ public class CommunityTest extends AppTestCase {
 		detail.findViewById(R.id.iv_post_detail_attention).performClick();
 		settle();
 		assertTrue(followsOnServer(2, 3));
+	}
+
+	/**
+	 * A reply takes its own id from the comment id space: deleting it removes only that reply. The
+	 * author's deleted post leaves the find tab when the detail screen returns.
+	 */
+	@Test
+	public void ownPostReplyAndPostAreDeleted() {
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_find).performClick();
+		settle();
+		main.findFragment.getView().findViewById(R.id.iv_msg).performClick();
+		login(main, "13800000001", "123456");
+		settle();
+		String text = "宝宝一直喝这款奶粉，好吸收不上火。";
+		postRow(main, text).findViewById(R.id.tv_post_content).performClick();
+		Intent toDetail = shadowOf(main).peekNextStartedActivity();
+		PostDetailActivity detail = follow(main, PostDetailActivity.class);
+
+		ListView comments = (ListView) detail.findViewById(R.id.post_detail_view).findViewById(R.id.content_view);
+		int first = comments.getHeaderViewsCount();
+		comments.getAdapter().getView(first, null, comments).findViewById(R.id.tv_reply_comment).performClick();
+		((EditText) detail.findViewById(R.id.et_comment)).setText("谢谢支持");
+		detail.findViewById(R.id.tv_send).performClick();
+		settle();
+		ShopState.Comment comment = server.post(1).comments.get(0);
+		assertEquals(2, comment.replies.size());
+		assertEquals("谢谢支持", comment.replies.get(1).content);
+
+		View row = comments.getAdapter().getView(first, null, comments);
+		ViewGroup replies = (ViewGroup) row.findViewById(R.id.lin_reply_view);
+		assertEquals(2, replies.getChildCount());
+		replies.getChildAt(1).findViewById(R.id.areaClickableTv).performLongClick();
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.tv_delete).performClick();
+		settle();
+		assertEquals(1, server.post(1).comments.size());
+		assertEquals(1, comment.replies.size());
+		assertEquals("一起加油～", comment.replies.get(0).content);
+
+		assertEquals("删除", ((TextView) detail.findViewById(R.id.tv_right2)).getText().toString());
+		detail.findViewById(R.id.tv_right2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(detail.isFinishing());
+		assertEquals(null, server.post(1));
+		shadowOf(main).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertEquals(null, postRow(main, text));
+		assertTrue(postRow(main, "每天一片维C，全家都爱喝。") != null);
 	}
 
 	/** The device's photo album: two small pictures in MediaStore. */
