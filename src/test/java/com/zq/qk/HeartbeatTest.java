@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 
 import com.zq.qk.component.service.HeartbeatService;
 import com.zq.qk.config.SaveCurUserConfig;
-import com.zq.qk.server.ShopState;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
@@ -31,10 +30,9 @@ public class HeartbeatTest extends AppTestCase {
 		NetworkInfo online = cm.getActiveNetworkInfo();
 
 		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, new Intent(app, HeartbeatService.class)).create().startCommand(0, 1);
-		waitFor(() -> server.hits("/app.php?m=home&f=doHeart") > 0);
-		ShopState.Session s = server.state().sessions.get("hb-session");
-		assertTrue(s.lastHeart > 0);
-		assertEquals(null, s.userId);
+		waitFor(() -> server.state().sessions.get("hb-session") != null && server.state().sessions.get("hb-session").lastHeart > 0);
+		assertEquals(1, server.hits("/app.php?m=home&f=doHeart"));
+		assertEquals(null, server.state().sessions.get("hb-session").userId);
 
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Thread.sleep(1500);
