@@ -1,4 +1,4 @@
-// Stand-in for Umeng social share (com.umeng.socialize.UMShareAPI): no platform app is installed, every authorisation is cancelled.
+// Stand-in for Umeng social share (com.umeng.socialize.UMShareAPI): no platform app is installed; an authorisation is cancelled unless a test's own call has set the platform profile it signs in with.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -7,9 +7,14 @@ import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.Map;
+
 public class UMShareAPI {
 
     private static UMShareAPI instance;
+
+    /** 平台账号资料 (平台自己的键, 如 uid/screen_name/profile_image_url)；只有测试自己的调用会设置，null 时用户取消授权 */
+    public static Map<String, String> signedInProfile;
 
     private UMShareAPI() {
     }
@@ -25,16 +30,23 @@ public class UMShareAPI {
         return false;
     }
 
-    /** 授权：直接回调取消 */
+    /** 授权：有账号资料时成功，否则回调取消 */
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) {
-            listener.onCancel(platform, 0);
-        }
+        answer(platform, listener);
     }
 
-    /** 获取用户信息：直接回调取消 */
+    /** 获取用户信息：回调账号资料，没有时回调取消 */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) {
+        answer(platform, listener);
+    }
+
+    private static void answer(SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (signedInProfile != null) {
+            listener.onComplete(platform, 0, signedInProfile);
+        } else {
             listener.onCancel(platform, 0);
         }
     }
