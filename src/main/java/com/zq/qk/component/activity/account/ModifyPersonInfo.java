@@ -36,6 +36,7 @@ import com.zq.qk.base.BaseActivity;
 import com.zq.qk.bean.account.VerifyCode;
 import com.zq.qk.bean.registerbean;
 import com.zq.qk.bean.settings.UploadIDResponse;
+import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.http.SettingsProvider;
 import com.zq.qk.http.WebCallBack;
@@ -441,6 +442,7 @@ public class ModifyPersonInfo extends BaseActivity {
 				activity.nick = activity.nickInput.getText().toString().trim();
 				activity.nickView.setText(activity.nick);
 				SaveCurUserConfig.setUserNick(activity, activity.nick);
+				activity.sendBroadcast(new Intent(MainActivity.USER_ACCOUNT));
 				CommonUtil.showToast(activity, "昵称修改成功", true);
 			} else {
 				CommonUtil.showToast(activity, "昵称修改失败", false);
@@ -488,6 +490,7 @@ public class ModifyPersonInfo extends BaseActivity {
 					if (result != null && result.status == 1) {
 						activity.avatarUrl = avatarImg;
 						SaveCurUserConfig.setUserHeader(activity, avatarImg);
+						activity.sendBroadcast(new Intent(MainActivity.USER_ACCOUNT));
 						CommonUtil.showToast(activity, "头像修改成功", true);
 					} else {
 						CommonUtil.showToast(activity, result == null ? "头像修改失败" : result.msg, false);
