@@ -729,7 +729,7 @@ public class ShopState {
 			addDefault(out, "elemntName", g.title);
 			addDefault(out, "elemntImg", g.img());
 			addDefault(out, "url", "");
-			addDefault(out, "type", 1);
+			addDefault(out, "type", 2);
 			out.add("goods", ShopServer.GSON.toJsonTree(goodsCard(g)));
 		} else if (o.has("atarget_id")) {
 			addDefault(out, "status", "1");
