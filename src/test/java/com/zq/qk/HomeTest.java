@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,10 +63,16 @@ public class HomeTest extends AppTestCase {
 		assertEquals(R.drawable.firstpage_bottomtabbar_category_selected, iconOf(main, R.id.iv_tab_category_icon));
 		assertEquals(R.drawable.firstpage_bottomtabbar_headpage_nomal, iconOf(main, R.id.iv_tab_main_icon));
 
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		assertTrue(main.cartFragment.isVisible());
+		assertFalse(main.categoryFragment.isVisible());
+		assertEquals("3", badge.getText().toString());
+
 		main.findViewById(R.id.rl_tab_main).performClick();
 		settle();
 		assertTrue(main.homeFragment.isVisible());
-		assertFalse(main.categoryFragment.isVisible());
+		assertFalse(main.cartFragment.isVisible());
 
 		back(main);
 		assertEquals(main.getString(R.string.app_quit), ShadowToast.getTextOfLatestToast());
@@ -76,7 +81,7 @@ public class HomeTest extends AppTestCase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** Job 2: the home tabs and pages come from the server's ad data; an ad opens its target. */
+	/** Job 2: the home tabs and pages come from the server's ad data; a country ad opens the country page. */
 	@Test
 	public void homeTabsPagesAndAdTarget() {
 		MainActivity main = launchMain();
@@ -112,10 +117,9 @@ public class HomeTest extends AppTestCase {
 		FirstPageCountryView countries = (FirstPageCountryView) list.getChildAt(1);
 		GridView grid = findGrid(countries);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Intent target = shadowOf(main).getNextStartedActivity();
-		assertEquals(CountryPage.class.getName(), target.getComponent().getClassName());
-		assertEquals("31", target.getStringExtra("TARGET_ID_KEY"));
-		assertEquals(8, target.getIntExtra("TEMPLATE_ID_KEY", -1));
+		CountryPage country = follow(main, CountryPage.class);
+		assertEquals("31", country.getIntent().getStringExtra("TARGET_ID_KEY"));
+		assertEquals(1, server.hits("/app.php?m=ad&f=getAdInfoByPage"));
 	}
 
 	private static void back(MainActivity main) {
