@@ -737,8 +737,14 @@ class OrderApi {
 		if (hasType(r.user, t)) {
 			return fail("该兑换码已使用过");
 		}
+		grant(r.user, t);
+		// 两处调用方 (CouponActivity, SettlementCoupon) 都用它替换整个可用列表: 回用户全部未使用且未过期的券
 		List<Map<String, Object>> list = new ArrayList<>();
-		list.add(coupon(grant(r.user, t)));
+		for (UserCoupon c : st.userCoupons) {
+			if (c.userId == r.user.id && c.status == 1 && !st.couponExpired(st.couponType(c.typeId))) {
+				list.add(coupon(c));
+			}
+		}
 		return ok(list);
 	}
 

@@ -192,6 +192,7 @@ public class CouponActivity extends BaseActivityWithNetWork implements CouponRew
         unusedList.clear();
         DataUtils.addList(unusedList, list);
         view_slidebar.refreshTitle("可使用(" + unusedList.size() + ")",0);
+        setCouponData();
     }
 
     @Override
