@@ -2,26 +2,40 @@ package com.zq.qk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zq.qk.camera.ClipRectActivity;
 import com.zq.qk.component.activity.settings.AddAddressActivity;
 import com.zq.qk.component.activity.settings.AddressListActivity;
+import com.zq.qk.component.activity.settings.UploadIDActivity;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 14: the address list as checkout opens it; add with the city picker, set default, delete. */
 public class AddressTest extends AppTestCase {
@@ -105,5 +119,74 @@ public class AddressTest extends AppTestCase {
 		assertEquals(1, saved.size());
 		assertEquals("赵二", saved.get(0).consignee);
 		assertEquals(1, rows.getChildCount());
+	}
+
+	/** The upload and the save after it each start on a worker thread; wait for the screen's own end. */
+	private void settleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+			settle();
+		}
+	}
+
+	private static File jpeg(File f, int w, int h, int color) throws Exception {
+		f.getParentFile().mkdirs();
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		return f;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void idPhotosFromGalleryWithCropAndCameraAreUploadedOntoTheAddress() throws Exception {
+		SaveCurUserConfig.setUserInfo(app, "s-none", "e10adc3949ba59abbe56e057f20f883e", "13800000001", "", "小王", true, "1",
+			"wang@example.com");
+		// 购物车结算时默认地址缺身份证照片: 带着地址打开上传页
+		Bundle b = new Bundle();
+		b.putString("from", "settlement");
+		b.putString("address", "{\"id\":2,\"consignee\":\"王小明\",\"mobile\":\"13800000001\",\"province\":\"上海市 上海市 浦东新区\","
+			+ "\"address\":\"世纪大道1号\",\"zipcode\":\"200120\",\"idcard\":\"\",\"idcardStatus\":3,\"isDefault\":false}");
+		b.putInt("entrance", 1);
+		b.putBoolean("upLoadId", true);
+		UploadIDActivity upload = Robolectric.buildActivity(UploadIDActivity.class, new Intent(app, UploadIDActivity.class).putExtras(b))
+			.setup().visible().get();
+		assertEquals("王小明", ((TextView) upload.findViewById(R.id.receiverTxt)).getText().toString());
+		((TextView) upload.findViewById(R.id.IDEdt)).setText("310115198001011234");
+
+		// 正面: 相册选图, 裁剪
+		upload.findViewById(R.id.IDFrontIv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.chooseFromPhotoBtn).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		File picked = jpeg(new File(app.getFilesDir(), "gallery/front.jpg"), 640, 400, Color.BLUE);
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		ClipRectActivity clip = follow(upload, ClipRectActivity.class);
+		clip.findViewById(R.id.tv_finish).performClick();
+		settleUntil(clip::isFinishing);
+		shadowOf(upload).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+		assertEquals(View.VISIBLE, upload.findViewById(R.id.delFrontImg).getVisibility());
+
+		// 反面: 拍照
+		upload.findViewById(R.id.IDReverseIv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.takePhotoBtn).performClick();
+		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		jpeg(new File(UploadIDActivity.ID_PHOTO_REVERSE), 400, 640, Color.GREEN);
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(View.VISIBLE, upload.findViewById(R.id.delReserveImg).getVisibility());
+
+		upload.findViewById(R.id.uploadBtn).performClick();
+		settleUntil(upload::isFinishing);
+		assertEquals("关联身份证成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(upload.isFinishing());
+		ShopState.Address a = null;
+		for (ShopState.Address x : server.state().addresses) {
+			a = x.id == 2 ? x : a;
+		}
+		assertTrue(a.idcard1, a.idcard1.startsWith("/upload/") && a.idcard2.startsWith("/upload/"));
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + a.idcard1).openConnection();
+		assertEquals(200, c.getResponseCode());
+		assertEquals(server.state().uploads.get(a.idcard1).length, c.getInputStream().readAllBytes().length);
 	}
 }
