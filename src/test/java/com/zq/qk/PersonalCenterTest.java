@@ -2,6 +2,7 @@ package com.zq.qk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.zq.qk.server.ShopState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -214,6 +216,8 @@ public class PersonalCenterTest extends AppTestCase {
 			o.write(new byte[4096]);
 		}
 		MainActivity main = openMe();
+		// 启动时自动检查更新: 服务器版本不比本机新, 不弹提示
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		me(main).findViewById(R.id.iv_setting).performClick();
 		Settings settings = follow(main, Settings.class);
 		TextView hint = (TextView) settings.findViewById(R.id.tv_upgrade_hint);
