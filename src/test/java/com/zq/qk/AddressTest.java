@@ -20,7 +20,6 @@ import com.zq.qk.camera.ClipRectActivity;
 import com.zq.qk.component.activity.settings.AddAddressActivity;
 import com.zq.qk.component.activity.settings.AddressListActivity;
 import com.zq.qk.component.activity.settings.UploadIDActivity;
-import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
 
 import org.junit.Test;
@@ -75,8 +74,7 @@ public class AddressTest extends AppTestCase {
 
 	@Test
 	public void addTwoSetTheSecondDefaultDeleteTheFirst() {
-		SaveCurUserConfig.setUserInfo(app, "s-none", "e99a18c428cb38d5f260853678922e03", "zhao@example.com", "", "老赵", true,
-			"3", "zhao@example.com");
+		PersonalCenterTest.loginAs("zhao@example.com", "e99a18c428cb38d5f260853678922e03", "老赵", 3);
 		// 结算页打开地址列表的方式: 还没有地址时是一个空 Bundle
 		Intent open = new Intent(app, AddressListActivity.class).putExtras(new Bundle());
 		AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, open).setup().visible().get();
@@ -141,8 +139,7 @@ public class AddressTest extends AppTestCase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void idPhotosFromGalleryWithCropAndCameraAreUploadedOntoTheAddress() throws Exception {
-		SaveCurUserConfig.setUserInfo(app, "s-none", "e10adc3949ba59abbe56e057f20f883e", "13800000001", "", "小王", true, "1",
-			"wang@example.com");
+		PersonalCenterTest.loginAs("13800000001", "e10adc3949ba59abbe56e057f20f883e", "小王", 1);
 		// 购物车结算时默认地址缺身份证照片: 带着地址打开上传页
 		Bundle b = new Bundle();
 		b.putString("from", "settlement");

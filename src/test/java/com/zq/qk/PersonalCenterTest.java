@@ -27,14 +27,21 @@ import com.zq.qk.component.activity.settings.Settings;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Jobs 15 to 18 from the "me" tab: favourites, coupons, messages, settings. */
@@ -42,10 +49,20 @@ public class PersonalCenterTest extends AppTestCase {
 
 	private ActivityController<MainActivity> mainController;
 
-	/** Stores the login of seeded user 小王 as LoginActivity does; the server knows no session yet, so the app logs in again silently. */
+	/** Logs in on the server as LoginActivity does and stores the login as the app does after it. */
+	static void loginAs(String account, String md5, String nick, int userId) {
+		try (InputStream in = new URL(server.baseUrl() + "/v1/user/login?account=" + account + "&password=" + md5).openStream()) {
+			JsonObject data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+				.getAsJsonObject("data");
+			SaveCurUserConfig.setUserInfo(RuntimeEnvironment.getApplication(), data.get("sessionId").getAsString(), md5, account, "",
+				nick, true, "" + userId, "");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private void loginAsWang() {
-		SaveCurUserConfig.setUserInfo(app, "s-none", "e10adc3949ba59abbe56e057f20f883e", "13800000001", "", "小王", true, "1",
-			"wang@example.com");
+		loginAs("13800000001", "e10adc3949ba59abbe56e057f20f883e", "小王", 1);
 	}
 
 	/** The launcher, then the "me" tab. */
@@ -127,6 +144,8 @@ public class PersonalCenterTest extends AppTestCase {
 	public void lettersReadAndDeleteAndTheUnreadDot() {
 		loginAsWang();
 		MainActivity main = openMe();
+		ImageView homeDot = (ImageView) main.homeFragment.getView().findViewById(R.id.iv_msg_hint);
+		assertEquals(R.drawable.main_topbar_msg_hint, shadowOf(homeDot.getDrawable()).getCreatedFromResId());
 		ImageView dot = (ImageView) me(main).findViewById(R.id.iv_message);
 		me(main).findViewById(R.id.iv_message).performClick();
 		MessageActivity msgs = follow(main, MessageActivity.class);
@@ -162,6 +181,7 @@ public class PersonalCenterTest extends AppTestCase {
 		mainController.pause().resume();
 		settle();
 		assertEquals(R.drawable.base_news_icon, shadowOf(dot.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.main_topbar_msg_normal, shadowOf(homeDot.getDrawable()).getCreatedFromResId());
 	}
 
 	private static ShopState.Msg msgOf(int id) {
