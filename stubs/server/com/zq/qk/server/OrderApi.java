@@ -109,10 +109,12 @@ class OrderApi {
 		return new ArrayList<>(byShop.values());
 	}
 
-	private Map<String, Object> freightInfo(Shop s) {
-		return m("transsportFreePriceCNY", s.freeAbove, "transsportPriceCNY", s.firstWeightPrice, "firstWeightPriceCNY", s.firstWeightPrice,
+	/** 转运/直邮价为包裹的商品金额, 客户端在它低于包邮金额时提示"满X包邮"。 */
+	private Map<String, Object> freightInfo(Calc c) {
+		Shop s = c.shop;
+		return m("transsportFreePriceCNY", s.freeAbove, "transsportPriceCNY", c.amount, "firstWeightPriceCNY", s.firstWeightPrice,
 			"firstWeightG", s.firstWeightG, "nextWeightG", s.nextWeightG, "nextWeightPriceCNY", s.nextWeightPrice,
-			"logisticPriceCNY", s.firstWeightPrice, "directPriceCNY", s.firstWeightPrice, "directFreePriceCNY", s.freeAbove,
+			"logisticPriceCNY", s.firstWeightPrice, "directPriceCNY", c.amount, "directFreePriceCNY", s.freeAbove,
 			"isSetFreePrice", s.freeAbove > 0);
 	}
 
@@ -127,7 +129,7 @@ class OrderApi {
 			"goodsTax", tax, "goodsTaxAll", round2(tax * row.buyNum), "needIdPic", g.needIdPic);
 	}
 
-	/** @CartOrder: type 1 为正常商品, 9 为已售罄 (客户端不计入合计)。 */
+	/** @CartOrder: type 1 为保税区发货 (自营), 2 为海外店铺发货 (代理), 9 为已售罄 (客户端不计入合计)。 */
 	private Map<String, Object> cartOrder(int type, List<CartRow> rows) {
 		List<Map<String, Object>> packs = new ArrayList<>();
 		double pay = 0, tax = 0, freight = 0;
@@ -140,7 +142,7 @@ class OrderApi {
 			packs.add(m("shipType", c.shop.shipType, "selfType", c.shop.selfType, "shopId", "" + c.shop.id, "shopName", c.shop.name,
 				"shipName", c.shop.shipName, "countryName", country.name, "countryflagImg80", country.flag,
 				"bondedAreaName", c.shop.bondedAreaName, "packTax", c.tax, "packWeightG", c.weight, "packFreight", c.freight,
-				"packAmount", c.amount, "freightInfo", freightInfo(c.shop), "goodsList", goods));
+				"packAmount", c.amount, "freightInfo", freightInfo(c), "goodsList", goods));
 			pay += c.amount + c.tax + c.freight;
 			tax += c.tax;
 			freight += c.freight;
@@ -150,20 +152,23 @@ class OrderApi {
 	}
 
 	private Map<String, Object> cartInfo(Req r) {
-		List<CartRow> valid = new ArrayList<>(), invalid = new ArrayList<>();
+		List<CartRow> bonded = new ArrayList<>(), overseas = new ArrayList<>(), invalid = new ArrayList<>();
 		boolean needIdPic = false;
 		for (CartRow row : st.cartOf(r.session)) {
 			Sku k = st.skus.get(row.skuId);
 			if (k.inv > 0) {
-				valid.add(row);
+				(st.shops.get(k.goods.shopId).bondedAreaName.isEmpty() ? overseas : bonded).add(row);
 				needIdPic |= k.goods.needIdPic;
 			} else {
 				invalid.add(row);
 			}
 		}
 		List<Map<String, Object>> orders = new ArrayList<>();
-		if (!valid.isEmpty()) {
-			orders.add(cartOrder(1, valid));
+		if (!bonded.isEmpty()) {
+			orders.add(cartOrder(1, bonded));
+		}
+		if (!overseas.isEmpty()) {
+			orders.add(cartOrder(2, overseas));
 		}
 		if (!invalid.isEmpty()) {
 			orders.add(cartOrder(9, invalid));
