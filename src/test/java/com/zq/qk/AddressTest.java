@@ -17,10 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zq.qk.camera.ClipRectActivity;
+import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.settings.AddAddressActivity;
 import com.zq.qk.component.activity.settings.AddressListActivity;
 import com.zq.qk.component.activity.settings.UploadIDActivity;
+import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
+import com.zq.qk.utils.ShoppingCartPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 14: the address list as checkout opens it; add with the city picker, set default, delete. */
+/** Job 14: the address list as checkout opens it (add with the city picker, set default, delete); ID photos from the cart's settle. */
 public class AddressTest extends AppTestCase {
 
 	private List<ShopState.Address> addressesOfZhao() {
@@ -139,17 +142,21 @@ public class AddressTest extends AppTestCase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void idPhotosFromGalleryWithCropAndCameraAreUploadedOntoTheAddress() throws Exception {
-		PersonalCenterTest.loginAs("13800000001", "e10adc3949ba59abbe56e057f20f883e", "小王", 1);
-		// 购物车结算时默认地址缺身份证照片: 带着地址打开上传页
-		Bundle b = new Bundle();
-		b.putString("from", "settlement");
-		b.putString("address", "{\"id\":2,\"consignee\":\"王小明\",\"mobile\":\"13800000001\",\"province\":\"上海市 上海市 浦东新区\","
-			+ "\"address\":\"世纪大道1号\",\"zipcode\":\"200120\",\"idcard\":\"\",\"idcardStatus\":3,\"isDefault\":false}");
-		b.putInt("entrance", 1);
-		b.putBoolean("upLoadId", true);
-		UploadIDActivity upload = Robolectric.buildActivity(UploadIDActivity.class, new Intent(app, UploadIDActivity.class).putExtras(b))
-			.setup().visible().get();
-		assertEquals("王小明", ((TextView) upload.findViewById(R.id.receiverTxt)).getText().toString());
+		// 小李的默认地址 (建国路88号) 没有身份证照片, 购物车里是要身份证的保税区商品
+		PersonalCenterTest.loginAs("13800000002", "c33367701511b4f6020ec61ded352059", "小李", 2);
+		String sid = SaveCurUserConfig.getSessionId(app);
+		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + sid + "&goodsId=1011&buyNum=1").openStream().close();
+		ShoppingCartPrefsUtils.initializeInstance(app);
+		ShoppingCartPrefsUtils.getInstance().removeKey("1011");
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		main.findViewById(R.id.cb_selectall).performClick();
+		main.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		assertEquals("该保税区需上传身份证照片", ShadowToast.getTextOfLatestToast());
+		UploadIDActivity upload = follow(main, UploadIDActivity.class);
+		assertEquals("李华", ((TextView) upload.findViewById(R.id.receiverTxt)).getText().toString());
 		((TextView) upload.findViewById(R.id.IDEdt)).setText("310115198001011234");
 
 		// 正面: 相册选图, 裁剪
@@ -179,7 +186,7 @@ public class AddressTest extends AppTestCase {
 		assertTrue(upload.isFinishing());
 		ShopState.Address a = null;
 		for (ShopState.Address x : server.state().addresses) {
-			a = x.id == 2 ? x : a;
+			a = x.id == 3 ? x : a;
 		}
 		assertTrue(a.idcard1, a.idcard1.startsWith("/upload/") && a.idcard2.startsWith("/upload/"));
 		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + a.idcard1).openConnection();
