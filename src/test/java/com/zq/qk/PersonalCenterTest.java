@@ -184,6 +184,34 @@ public class PersonalCenterTest extends AppTestCase {
 		assertEquals(R.drawable.main_topbar_msg_normal, shadowOf(homeDot.getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void lettersLoadTheNextPageAtTheBottomUntilAShortPage() {
+		for (int i = 0; i < 22; i++) {
+			ShopState.Msg m = new ShopState.Msg();
+			m.id = 500 + i;
+			m.userId = 1;
+			m.title = "通知" + i;
+			m.content = "<p>第" + i + "条</p>";
+			m.ct = 1400000000L + i;
+			server.state().messages.add(m);
+		}
+		loginAsWang();
+		MainActivity main = openMe();
+		me(main).findViewById(R.id.iv_message).performClick();
+		MessageActivity msgs = follow(main, MessageActivity.class);
+		View root = msgs.getWindow().getDecorView();
+		withText(root, "消息(20)").performClick();
+		settle();
+		ListView letters = listOf(root, MsgAdapter.class);
+		letters.setSelection(19);
+		settle();
+		assertTrue(texts(root).toString(), texts(root).contains("消息(25)"));
+		assertEquals(2, server.hits("/v1/msg/getUserMsgList"));
+		letters.setSelection(24);
+		settle();
+		assertEquals(2, server.hits("/v1/msg/getUserMsgList"));
+	}
+
 	private static ShopState.Msg msgOf(int id) {
 		for (ShopState.Msg m : server.state().messages) {
 			if (m.id == id) {
