@@ -476,14 +476,14 @@ class GoodsApi {
 			}
 		}
 		mine.sort((a, b) -> Long.compare(b.ct, a.ct) != 0 ? Long.compare(b.ct, a.ct) : b.id - a.id);
-		// FavoriteAdapter 把价格拆成 单位字符 + 整数 + 小数 ("¥12.50")
+		// FavoriteAdapter 把价格拆成 单位字符 + 整数 + 小数 ("￥12.50"), 与商品列表相同
 		for (Fav f : mine) {
 			Sku k = st.skus.get(f.skuId);
 			Goods g = k.goods;
 			Shop shop = st.shops.get(g.shopId);
 			Country c = st.countries.get(shop.countryId);
 			String title = g.title + (k.a1 == null ? "" : " " + k.attrName(1)) + (k.a2 == null ? "" : " " + k.attrName(2));
-			list.add(m("id", f.id, "goodsId", k.id, "title", title, "goodsPrice", "¥" + money(k.price), "goodsPriceO", money(k.priceO),
+			list.add(m("id", f.id, "goodsId", k.id, "title", title, "goodsPrice", "￥" + money(k.price), "goodsPriceO", money(k.priceO),
 				"goodsInv", k.inv, "goodsImg190", g.img(), "goodsImg260", g.img(), "goodsImg450", g.img(), "shopName", shop.name,
 				"countryName", c.name, "countryflagImg80", c.flag, "ct", f.ct, "userId", f.userId));
 		}
