@@ -1,6 +1,7 @@
 package com.zq.qk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,13 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zq.qk.camera.ClipRectActivity;
 import com.zq.qk.component.activity.MainActivity;
+import com.zq.qk.component.activity.order.Settlement;
 import com.zq.qk.component.activity.settings.AddAddressActivity;
 import com.zq.qk.component.activity.settings.AddressListActivity;
 import com.zq.qk.component.activity.settings.UploadIDActivity;
@@ -26,7 +27,6 @@ import com.zq.qk.server.ShopState;
 import com.zq.qk.utils.ShoppingCartPrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 14: the address list as checkout opens it (add with the city picker, set default, delete); ID photos from the cart's settle. */
+/** Job 14 from the launcher's cart: the address list opened from checkout (add with the city picker, set default, delete); ID photos asked for by the cart's settle. */
 public class AddressTest extends AppTestCase {
 
-	private List<ShopState.Address> addressesOfZhao() {
+	private List<ShopState.Address> addressesOf(int userId) {
 		List<ShopState.Address> out = new ArrayList<>();
 		for (ShopState.Address a : server.state().addresses) {
-			if (a.userId == 3) {
+			if (a.userId == userId) {
 				out.add(a);
 			}
 		}
@@ -76,50 +76,61 @@ public class AddressTest extends AppTestCase {
 	}
 
 	@Test
-	public void addTwoSetTheSecondDefaultDeleteTheFirst() {
-		PersonalCenterTest.loginAs("zhao@example.com", "e99a18c428cb38d5f260853678922e03", "老赵", 3);
-		// 结算页打开地址列表的方式: 还没有地址时是一个空 Bundle
-		Intent open = new Intent(app, AddressListActivity.class).putExtras(new Bundle());
-		AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, open).setup().visible().get();
+	public void addTwoSetTheSecondDefaultDeleteTheFirst() throws Exception {
+		// 小李有一个默认地址 (李华); 从购物车结算, 在结算页点地址打开地址列表
+		PersonalCenterTest.loginAs("13800000002", "c33367701511b4f6020ec61ded352059", "小李", 2);
+		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + SaveCurUserConfig.getSessionId(app) + "&goodsId=1041&buyNum=1")
+			.openStream().close();
+		ShoppingCartPrefsUtils.initializeInstance(app);
+		ShoppingCartPrefsUtils.getInstance().removeKey("1041");
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
 		settle();
+		main.findViewById(R.id.cb_selectall).performClick();
+		main.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		Settlement settlement = follow(main, Settlement.class);
+		((ListView) settlement.findViewById(R.id.settlement_goods_list)).getChildAt(0).performClick();
+		AddressListActivity list = follow(settlement, AddressListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.address_lv);
-		assertEquals(0, rows.getChildCount());
+		assertEquals(1, rows.getChildCount());
 
 		list.findViewById(R.id.addBtn).performClick();
 		AddAddressActivity add = follow(list, AddAddressActivity.class);
-		fill(add, "赵大", "长安街1号", "110101199001011234");
+		fill(add, "李明", "长安街1号", "110101199001011234");
 		assertEquals("北京市 东城区", ((TextView) add.findViewById(R.id.provinceCityEdt)).getText().toString());
 		add.findViewById(R.id.saveBtn).performClick();
 		settle();
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, addressesOfZhao().size());
-		assertEquals(1, rows.getChildCount());
+		assertEquals(2, addressesOf(2).size());
+		assertEquals(2, rows.getChildCount());
 
 		list.findViewById(R.id.addBtn).performClick();
 		add = follow(list, AddAddressActivity.class);
-		fill(add, "赵二", "建国路2号", "110101199202021234");
+		fill(add, "李强", "建国路2号", "110101199202021234");
 		add.findViewById(R.id.saveBtn).performClick();
 		settle();
-		List<ShopState.Address> saved = addressesOfZhao();
-		assertEquals(2, saved.size());
-		assertEquals("赵二", saved.get(1).consignee);
-		assertEquals("110101199202021234", saved.get(1).idcard);
-		assertTrue(saved.get(0).isDefault && !saved.get(1).isDefault);
-		assertEquals(2, rows.getChildCount());
+		List<ShopState.Address> saved = addressesOf(2);
+		assertEquals(3, saved.size());
+		ShopState.Address first = saved.get(1), second = saved.get(2);
+		assertEquals("李强", second.consignee);
+		assertEquals("110101199202021234", second.idcard);
+		assertTrue(saved.get(0).isDefault && !second.isDefault);
+		assertEquals(3, rows.getChildCount());
 
-		rowOf(rows, "赵二").findViewById(R.id.setDefaultBtn).performClick();
+		rowOf(rows, "李强").findViewById(R.id.setDefaultBtn).performClick();
 		settle();
-		assertTrue(!saved.get(0).isDefault && saved.get(1).isDefault);
-		assertEquals(View.VISIBLE, rowOf(rows, "赵二").findViewById(R.id.defaultIcon).getVisibility());
-		assertEquals(View.GONE, rowOf(rows, "赵大").findViewById(R.id.defaultIcon).getVisibility());
+		assertTrue(!saved.get(0).isDefault && second.isDefault);
+		assertEquals(View.VISIBLE, rowOf(rows, "李强").findViewById(R.id.defaultIcon).getVisibility());
+		assertEquals(View.GONE, rowOf(rows, "李华").findViewById(R.id.defaultIcon).getVisibility());
 
-		rowOf(rows, "赵大").findViewById(R.id.deleteBtn).performClick();
+		rowOf(rows, "李明").findViewById(R.id.deleteBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_msg_empty).performClick();
 		settle();
-		saved = addressesOfZhao();
-		assertEquals(1, saved.size());
-		assertEquals("赵二", saved.get(0).consignee);
-		assertEquals(1, rows.getChildCount());
+		saved = addressesOf(2);
+		assertEquals(2, saved.size());
+		assertFalse(saved.contains(first));
+		assertEquals(2, rows.getChildCount());
 	}
 
 	/** The upload and the save after it each start on a worker thread; wait for the screen's own end. */
