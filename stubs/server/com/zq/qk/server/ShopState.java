@@ -683,7 +683,7 @@ public class ShopState {
 		Shop shop = shops.get(g.shopId);
 		Country c = countries.get(shop.countryId);
 		return m("id", "" + g.id, "goodsId", "" + k.id, "title", g.title, "subTitle", g.subTitle,
-			"goodsPrice", money(k.price), "goodsPriceO", money(k.priceO),
+			"goodsPrice", "￥" + money(k.price), "goodsPriceO", "￥" + money(k.priceO),
 			"goodsImg80", g.img(), "goodsImg190", g.img(), "goodsImg260", g.img(), "goodsImg450", g.img(),
 			"shopName", shop.name, "countryName", c.name, "countryflagImg80", c.flag,
 			"inventory", g.inventory(), "isRelevance", false, "isAllowRemove", true);

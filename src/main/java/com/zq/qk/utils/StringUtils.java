@@ -62,14 +62,14 @@ public class StringUtils {
 	}
 
 	/**
-	 * 价格格式化为两位小数, 如 "12.5" → "12.50"; 空串为 "0.00", 不是数字时原样返回
+	 * 价格格式化为两位小数, 如 "12.5" 或 "￥12.5" → "12.50"; 空串为 "0.00", 不是数字时原样返回
 	 */
 	public static String calculatePrice(String price) {
 		if (isEmpty(price)) {
 			return "0.00";
 		}
 		try {
-			return new BigDecimal(price.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+			return new BigDecimal(price.trim().replaceFirst("^[¥￥]", "")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 		} catch (NumberFormatException e) {
 			return price;
 		}
