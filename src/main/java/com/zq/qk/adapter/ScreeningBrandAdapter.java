@@ -22,7 +22,12 @@ public class ScreeningBrandAdapter extends ScreeningMallAdapter implements Secti
 	 */
 	@Override
 	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
+		return positionForSection(list, section);
+	}
+
+	/** 有序列表中分组字母 section 第一次出现的位置, 没有则返回 -1 (全部品牌列表也用) */
+	public static int positionForSection(List<GroupMemberBean> list, int section) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			String sortStr = list.get(i).getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {

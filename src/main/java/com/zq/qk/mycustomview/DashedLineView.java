@@ -36,9 +36,14 @@ public class DashedLineView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		float x = getWidth() / 2f;
+		drawDash(canvas, x, 0, x, getHeight());
+	}
+
+	/** 用虚线画笔从 (x0, y0) 画到 (x1, y1) */
+	protected void drawDash(Canvas canvas, float x0, float y0, float x1, float y1) {
 		path.reset();
-		path.moveTo(x, 0);
-		path.lineTo(x, getHeight());
+		path.moveTo(x0, y0);
+		path.lineTo(x1, y1);
 		canvas.drawPath(path, paint);
 	}
 }

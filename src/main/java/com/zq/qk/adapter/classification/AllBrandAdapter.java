@@ -9,6 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zq.qk.R;
+import com.zq.qk.adapter.ScreeningBrandAdapter;
 import com.zq.qk.base.MyBaseAdapter;
 import com.zq.qk.bean.GroupMemberBean;
 
@@ -52,14 +53,7 @@ public class AllBrandAdapter extends MyBaseAdapter<GroupMemberBean, ListView> im
 	 */
 	@Override
 	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
-			String sortStr = list.get(i).getSortLetters();
-			char firstChar = sortStr.toUpperCase().charAt(0);
-			if (firstChar == section) {
-				return i;
-			}
-		}
-		return -1;
+		return ScreeningBrandAdapter.positionForSection(list, section);
 	}
 
 	/**
