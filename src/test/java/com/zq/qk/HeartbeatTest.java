@@ -19,28 +19,31 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 22: the heartbeat service keeps the session alive and logs in again when the network is back. */
+/** Job 22: started with the main screen, the heartbeat service keeps the session alive and logs in again when the network is back. */
 public class HeartbeatTest extends AppTestCase {
 
 	@Test
 	public void heartbeatReachesServerAndLoginFollowsReconnect() throws Exception {
-		SaveCurUserConfig.setSessionId(app, "hb-session");
-		SaveCurUserConfig.setUserInfo(app, "hb-session", DigestUtils.md5Hex("123456"), "13800000001", "", "小王", true, "1", "");
+		launchMain();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(HeartbeatService.class.getName(), started.getComponent().getClassName());
+		String session = SaveCurUserConfig.getSessionId(app);
+		SaveCurUserConfig.setUserInfo(app, session, DigestUtils.md5Hex("123456"), "13800000001", "", "小王", true, "1", "");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 
-		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, new Intent(app, HeartbeatService.class)).create().startCommand(0, 1);
-		waitFor(() -> server.state().sessions.get("hb-session") != null && server.state().sessions.get("hb-session").lastHeart > 0);
+		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, started).create().startCommand(0, 1);
+		waitFor(() -> server.state().sessions.get(session) != null && server.state().sessions.get(session).lastHeart > 0);
 		assertEquals(1, server.hits("/app.php?m=home&f=doHeart"));
-		assertEquals(null, server.state().sessions.get("hb-session").userId);
+		assertEquals(null, server.state().sessions.get(session).userId);
 
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Thread.sleep(1500);
 		assertEquals(0, server.hits("/app.php?m=user&f=doLogin"));
 		shadowOf(cm).setActiveNetworkInfo(online);
 		waitFor(() -> server.hits("/app.php?m=user&f=doLogin") > 0);
-		waitFor(() -> server.state().sessions.get("hb-session").userId != null);
-		assertEquals(Integer.valueOf(1), server.state().sessions.get("hb-session").userId);
+		waitFor(() -> server.state().sessions.get(session).userId != null);
+		assertEquals(Integer.valueOf(1), server.state().sessions.get(session).userId);
 		service.destroy();
 	}
 

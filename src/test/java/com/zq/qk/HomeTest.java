@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.CountryPage;
+import com.zq.qk.component.service.HeartbeatService;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.mycustomview.homepage.FirstPageCountryView;
 import com.zq.qk.server.ShopState;
@@ -79,6 +80,7 @@ public class HomeTest extends AppTestCase {
 		assertFalse(main.isFinishing());
 		back(main);
 		assertTrue(main.isFinishing());
+		assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	/** Job 2: the home tabs and pages come from the server's ad data; a country ad opens the country page. */

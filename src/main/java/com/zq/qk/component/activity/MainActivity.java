@@ -33,6 +33,7 @@ import com.zq.qk.base.MyApplication;
 import com.zq.qk.bean.account.UserMessage;
 import com.zq.qk.bean.shoppingcart.GetCartCountResponseBean;
 import com.zq.qk.component.activity.posting.PostDetailActivity;
+import com.zq.qk.component.service.HeartbeatService;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.fragment.CategoryFragment;
 import com.zq.qk.fragment.FindFragment;
@@ -193,6 +194,7 @@ public class MainActivity extends BaseActivity implements OnChildChangeListener 
         filter.addAction(DELETE_SHOPPINGCART_GOODS);
         fragActivity.registerReceiver(receiver, filter);
         UpdateManagerNew.sendhttpVersionUpdate(this);
+        startService(new Intent(this, HeartbeatService.class));
         selectedColorId =  fragActivity.getResources().getColor(R.color.c1);
         normalColorId =  fragActivity.getResources().getColor(R.color.c4);
         application = (MyApplication) fragActivity.getApplication();
@@ -428,6 +430,7 @@ public class MainActivity extends BaseActivity implements OnChildChangeListener 
                 firstClick = secondClick;
                 return true;
             }
+            stopService(new Intent(this, HeartbeatService.class));
         }
         return super.onKeyDown(keyCode, event);
     }
