@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -162,6 +164,7 @@ public class PersonalCenterTest extends AppTestCase {
 		letters.performItemClick(letters.getChildAt(0), 0, 0);
 		InsideLetterDetail detail = follow(msgs, InsideLetterDetail.class);
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("优惠活动"));
+		assertEquals("母婴专场满199减20，快来抢购！\n活动时间：3月1日 至 3月7日", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals(1, msgOf(3).status);
 		detail.finish();
 		settle();
@@ -191,7 +194,7 @@ public class PersonalCenterTest extends AppTestCase {
 			m.id = 500 + i;
 			m.userId = 1;
 			m.title = "通知" + i;
-			m.content = "<p>第" + i + "条</p>";
+			m.content = "第" + i + "条";
 			m.ct = 1400000000L + i;
 			server.state().messages.add(m);
 		}
@@ -266,6 +269,13 @@ public class PersonalCenterTest extends AppTestCase {
 		MainActivity main = openMe();
 		// 启动时自动检查更新: 服务器版本不比本机新, 不弹提示
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// 联系电话 → 呼叫: ACTION_CALL with the number, whose permission the manifest asks for
+		me(main).findViewById(R.id.iv_contact_phone).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_contact_call).performClick();
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel: 4000000000", call.getAction() + " " + call.getDataString());
+		assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+			.contains(Manifest.permission.CALL_PHONE));
 		me(main).findViewById(R.id.iv_setting).performClick();
 		Settings settings = follow(main, Settings.class);
 		TextView hint = (TextView) settings.findViewById(R.id.tv_upgrade_hint);
