@@ -50,6 +50,12 @@ public class CatalogueTest extends AppTestCase {
 		MainActivity main = categoryTab();
 		View tab = main.getWindow().getDecorView();
 		assertTrue(texts(tab).containsAll(List.of("母婴", "美妆", "奶粉辅食", "护肤", "彩妆")));
+		// the list ends 85 dp above the bottom of the tab's content, once
+		int[] classesAt = new int[2], contentAt = new int[2];
+		View classes = tab.findViewById(R.id.classification_list), content = main.findViewById(R.id.fl_content);
+		classes.getLocationInWindow(classesAt);
+		content.getLocationInWindow(contentAt);
+		assertEquals(com.zq.qk.utils.CommonUtil.dip2px(main, 85), contentAt[1] + content.getHeight() - classesAt[1] - classes.getHeight());
 
 		find(tab, "护肤").performClick();
 		GoodsList list = follow(main, GoodsList.class);
@@ -69,6 +75,11 @@ public class CatalogueTest extends AppTestCase {
 		GoodsList brandPage = follow(main, GoodsList.class);
 		assertTrue(texts(root(brandPage)).contains("雪花秀，韩国高端韩方护肤品牌。"));
 		assertEquals(List.of(CREAM, LIPSTICK), goods(brandPage));
+		// the brand intro scrolls away with the grid, so the goods rows come on screen
+		GridView brandGrid = ((PullToRefreshGridView) brandPage.findViewById(R.id.list_pull_refresh)).getRefreshableView();
+		brandGrid.setSelection(brandGrid.getAdapter().getCount() - 1);
+		settle();
+		assertTrue(texts(brandGrid).containsAll(List.of(CREAM, LIPSTICK)));
 
 		// A-Z 全部品牌
 		find(tab, "A-Z 全部品牌").performClick();
@@ -177,6 +188,12 @@ public class CatalogueTest extends AppTestCase {
 		tap(root(main), "韩国馆");
 		CountryPage korea = follow(main, CountryPage.class);
 		assertEquals(1, server.hits("/app.php?m=ad&f=getAdInfoByPage"));
+		GridView goodsGrid = ((PullToRefreshGridView) korea.findViewById(R.id.grid_pull_refresh)).getRefreshableView();
+		android.widget.ListAdapter cells = ((android.widget.WrapperListAdapter) goodsGrid.getAdapter()).getWrappedAdapter();
+		assertEquals(3, cells.getCount());
+		List<String> cream = texts(cells.getView(0, null, goodsGrid));
+		assertTrue(cream.toString(), cream.containsAll(List.of(CREAM, "￥", "498", ".00", "￥650.00", "韩国", "首尔美妆店")));
+		assertTrue(texts(cells.getView(1, null, goodsGrid)).contains(MASK) && texts(cells.getView(2, null, goodsGrid)).contains(LIPSTICK));
 		AdapterView<?> brandHall = (AdapterView<?>) korea.findViewById(R.id.grid_view_brand);
 		assertEquals(2, brandHall.getCount());
 		brandHall.performItemClick(brandHall.getChildAt(0), 0, 0);

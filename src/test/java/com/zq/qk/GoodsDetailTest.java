@@ -92,6 +92,12 @@ public class GoodsDetailTest extends AppTestCase {
 		root.findViewById(R.id.ll_collection).performClick();
 		settle();
 		assertFalse(server.favouritesOf(1).contains(1026));
+
+		// 商品 / 详情 / 评价: the tapped tab keeps the selected colour
+		TextView comments = (TextView) ((ViewGroup) root.findViewById(R.id.ll_tab_text)).getChildAt(2);
+		comments.performClick();
+		settle();
+		assertEquals(detail.getResources().getColor(R.color.c2), comments.getCurrentTextColor());
 	}
 
 	@Test

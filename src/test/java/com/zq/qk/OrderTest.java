@@ -26,6 +26,7 @@ import com.zq.qk.component.activity.order.Settlement;
 import com.zq.qk.component.activity.order.SettlementCoupon;
 import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.ShoppingCart;
+import com.zq.qk.component.activity.posting.ReleaseActivity;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.server.ShopState;
 import com.zq.qk.utils.ShoppingCartPrefsUtils;
@@ -42,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 9-11: checkout, pay and orders, started from the launcher (cart tab, me tab) or with the
+ * Jobs 9-11 and 20's review: checkout, pay and orders, started from the launcher (cart tab, me tab) or with the
  * intents the app itself sends, against the server stand-in. User 13800000001 (password 123456) has the default address 1 and the coupon
  * 满99减10 (user coupon 1).
  */
@@ -254,6 +255,17 @@ public class OrderTest extends AppTestCase {
 		assertFalse(receiving.contains(unpaid));
 		List<String> all = screen(orderList(0));
 		assertTrue(all.containsAll(List.of(unpaid, shipped)));
+
+		// 收货后待评价: 立即评价 opens the review with the order's goods linked, so its recent-buy row reads 取消关联
+		synchronized (server.state()) {
+			server.order(shipped).packs.get(0).status = 8;
+			server.order(shipped).status = 8;
+		}
+		OrderListActivity toReview = orderList(8);
+		toReview.findViewById(R.id.tv_order_pay).performClick();
+		ReleaseActivity review = follow(toReview, ReleaseActivity.class);
+		ListView recent = review.findViewById(R.id.goods_list);
+		assertEquals("取消关联", ((TextView) recent.getAdapter().getView(0, null, recent).findViewById(R.id.tv_relevance)).getText().toString());
 	}
 
 	@Test

@@ -745,7 +745,7 @@ public class ShopState {
 				out.addProperty("price_cn", money(k.price));
 				out.add("goods_info", ShopServer.GSON.toJsonTree(m("id", "" + g.id, "title", g.title, "img_450", g.img(),
 					"market_price", money(k.priceO), "price_cn", money(k.price), "country_flag_url", c.flag,
-					"country_name", c.name, "type", 2, "price_ut_flag", "", "price_purchase", money(k.price),
+					"country_name", c.name, "type", 2, "price_ut_flag", "￥", "price_purchase", money(k.price),
 					"inventory", g.inventory(), "brand_id", g.brandId, "cat_id", g.catId, "shop_name", shops.get(g.shopId).name)));
 			}
 		}

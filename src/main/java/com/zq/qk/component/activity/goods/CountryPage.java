@@ -21,6 +21,7 @@ import com.zq.qk.base.BaseActivityWithNetWork;
 import com.zq.qk.bean.goods.Banner;
 import com.zq.qk.bean.goods.BaseAdData;
 import com.zq.qk.bean.goods.Goods;
+import com.zq.qk.bean.goods.GoodsNew;
 import com.zq.qk.http.GoodsProvider;
 import com.zq.qk.http.WebCallBack;
 import com.zq.qk.mycustomview.goods.FirstPageTopBrand;
@@ -53,7 +54,7 @@ public class CountryPage extends BaseActivityWithNetWork {
 	private GridViewWithHeaderAndFooter grid_view;
 	private Context context;
 	private BaseGoodsListAdapter2 adapter;
-	private ArrayList<Goods> goodsLists = new ArrayList<Goods>();//商品信息
+	private ArrayList<GoodsNew> goodsLists = new ArrayList<GoodsNew>();//商品信息
 	private ArrayList<Banner> urlTopBannerList = new ArrayList<Banner>();//轮播图片
 	private String targetId;//上一页传过来目标id
 	private boolean isLoadModel = true;//是否加载遮蔽层
@@ -79,6 +80,7 @@ public class CountryPage extends BaseActivityWithNetWork {
 		grid_view.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去除默认选中效果
 		grid_view.setHorizontalSpacing(2);
 		grid_view.setVerticalSpacing(2);
+		adapter = new BaseGoodsListAdapter2(context, goodsLists);
 		grid_pull_refresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		grid_pull_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridViewWithHeaderAndFooter>() {
 			@Override
@@ -186,7 +188,18 @@ public class CountryPage extends BaseActivityWithNetWork {
 						goodsLists.clear();//清空所有商品
 						for (int i = 0; i<mainList.size(); i++) {
 							Goods goods = mainList.get(i).goods;
-							goodsLists.add(goods);
+							// 列表适配器读 GoodsNew, 价格以币种符号开头
+							GoodsNew gs = new GoodsNew();
+							gs.id = goods.id;
+							gs.goodsImg450 = goods.img_450;
+							gs.title = goods.title;
+							gs.goodsPrice = goods.price_ut_flag + goods.price_cn;
+							gs.goodsPriceO = goods.price_ut_flag + goods.market_price;
+							gs.countryName = goods.country_name;
+							gs.countryflagImg80 = goods.country_flag_url;
+							gs.shopName = goods.shop_name;
+							gs.inventory = goods.inventory;
+							goodsLists.add(gs);
 						}
 						// The adapter is reassigned on every successful load to redraw the grid
 						// with the new goods.

@@ -370,6 +370,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 	 * here.
 	 */
 	private void moveToPosition(int position) {
+		if (position == curPage) return;
 		TextView selectText = (TextView) ll_tab_text.getChildAt(position);
 		selectText.setTextColor(selectColor);
 		TextView unselectText = (TextView) ll_tab_text.getChildAt(curPage);

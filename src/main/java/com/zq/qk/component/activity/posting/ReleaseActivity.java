@@ -235,7 +235,7 @@ public class ReleaseActivity extends BaseActivityWithNetWork implements Relative
 			// 最后一项为添加按钮
 			for (int j = 0; j < relativeList.size() - 1; j++) {
 				GoodsNew goods = relativeList.get(j);
-				if (!TextUtils.isEmpty(recent.id) && recent.id.equals(goods.id)) {
+				if (!TextUtils.isEmpty(recent.goodsId) && recent.goodsId.equals(goods.goodsId)) {
 					recent.isRelevance = true;
 					recent.isAllowRemove = goods.isAllowRemove;
 				}
