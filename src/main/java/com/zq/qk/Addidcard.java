@@ -165,10 +165,14 @@ public class Addidcard extends BaseActivity {
 			String[] filePathColumn = { MediaColumns.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(cursor
-					.getColumnIndex(filePathColumn[0]));
-			cursor.close();
+			String imagePath = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					imagePath = cursor.getString(cursor
+							.getColumnIndex(filePathColumn[0]));
+				}
+				cursor.close();
+			}
 			if (imagePath != null && !"".equals(imagePath)) {
 
 				BitmapFactory.Options options = new BitmapFactory.Options();

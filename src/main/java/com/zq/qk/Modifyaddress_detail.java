@@ -275,11 +275,14 @@ public class Modifyaddress_detail extends BaseActivity {
 
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					picturePath = cursor.getString(cursor
+							.getColumnIndex(filePathColumn[0]));
+				}
+				cursor.close();
+			}
 
 			if (picturePath == null || "".equals(picturePath)) {
 				return;

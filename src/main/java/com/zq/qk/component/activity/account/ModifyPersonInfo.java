@@ -216,8 +216,8 @@ public class ModifyPersonInfo extends BaseActivity {
 			// 查询不到时直接使用uri的路径
 			String path = uri.getPath();
 			if (cursor != null) {
-				cursor.moveToFirst();
-				path = cursor.getString(cursor.getColumnIndex(proj[0]));
+				if (cursor.moveToFirst())
+					path = cursor.getString(cursor.getColumnIndex(proj[0]));
 				cursor.close();
 			}
 
