@@ -162,6 +162,13 @@ public class Confirmorder extends BaseActivity
 		balanceArrow.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		context.unregisterReceiver(orderReceiver);
+		super.onDestroy();
+	}
+
 	final void requestCouponList()
 	{
 		com.b.a.e.d params = new com.b.a.e.d();
