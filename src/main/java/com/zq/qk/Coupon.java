@@ -2,6 +2,7 @@ package com.zq.qk;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,6 +194,9 @@ public class Coupon extends BaseActivity {
             TextView couponMoneyIcon = (TextView) view.findViewById(R.id.tv_couponprice_icon);
             ImageView couponPurserIcon = (ImageView) view.findViewById(R.id.iv_purse_icon);
             ImageView couponExpiredIcon = (ImageView) view.findViewById(R.id.coupon_expired_icon);
+            if (couponExpiredIcon.getTag() == null) {
+                couponExpiredIcon.setTag(couponExpiredIcon.getDrawable());
+            }
 
             CouponBean.CouponData cd = dataList.get(position);
 
@@ -200,6 +204,8 @@ public class Coupon extends BaseActivity {
             if ("4".equals(cd.status) || "9".equals(cd.status)) {// 已失效或已使用
                 if ("9".equals(cd.status)) {
                     couponExpiredIcon.setImageResource(R.drawable.coupon_isused_purse_icon);
+                } else {
+                    couponExpiredIcon.setImageDrawable((Drawable) couponExpiredIcon.getTag());
                 }
                 couponExpiredIcon.setVisibility(View.VISIBLE);
                 couponBG.setImageResource(R.drawable.coupon_expired_bg);
