@@ -156,8 +156,10 @@ public class Goodsdetailsize extends BaseActivity{
 				unavailableSecondIndexes.clear();
 				relatedSecondValues.clear();
 				loadRelatedSecond(attrInfos.get(0).child.get(position).id);
-				secondAdapter.setValues(relatedSecondValues, 2);
-				secondAdapter.notifyDataSetChanged();
+				if (secondAdapter != null) {
+					secondAdapter.setValues(relatedSecondValues, 2);
+					secondAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 		secondAttrGrid.setOnItemClickListener(new OnItemClickListener() {
@@ -283,16 +285,24 @@ public class Goodsdetailsize extends BaseActivity{
 		switch (v.getId()) {
 		// 增加
 		case R.id.pop_add:
-			String num = (Integer.valueOf(numberInput.getText().toString()) + 1)
-					+ "";
-			numberInput.setText(num);
+			try {
+				String num = (Integer.valueOf(numberInput.getText().toString()) + 1)
+						+ "";
+				numberInput.setText(num);
+			} catch (NumberFormatException e) {
+				// 数量无效时不处理
+			}
 			break;
 		// 减少
 		case R.id.pop_reduce:
 			if (!numberInput.getText().toString().equals("1")) {
-				String num1 = (Integer.valueOf(numberInput.getText().toString()) - 1)
-						+ "";
-				numberInput.setText(num1);
+				try {
+					String num1 = (Integer.valueOf(numberInput.getText().toString()) - 1)
+							+ "";
+					numberInput.setText(num1);
+				} catch (NumberFormatException e) {
+					// 数量无效时不处理
+				}
 			}
 			break;
 		// 加入购物车
@@ -333,6 +343,7 @@ public class Goodsdetailsize extends BaseActivity{
 				
 				//确定要哪种属性组合
 				if(priceList!=null && priceList.size()>0){
+					selectedPriceId = "";
 					for(int j=0;j<priceList.size();j++){
 						if(selectedAttrValues.equals(priceList.get(j).attr_values)){
 							selectedPriceId = priceList.get(j).id;
