@@ -476,14 +476,21 @@ public class Goodsshopcartdetail extends BaseActivity {
 					showMessage(context.getString(R.string.network_fail), 3);
 					return;
 				}else{
+					int num;
+					try {
+						num = Integer.parseInt(edit.getText().toString());
+					} catch (NumberFormatException e) {
+						edit.setText(cartItems.get(position).getShuliang());
+						return;
+					}
 					if(mode == 0){
 						if(!edit.getText().toString().equals("1")){
-							String count = (Integer.valueOf(edit.getText().toString())-1)+"";
+							String count = (num-1)+"";
 							edit.setText(count);
 							modifyCart(count, cartItems.get(position).getId(), cartItems.get(position).getAttr_price_id(), position);
 						}
 					}else{
-						String count = (Integer.valueOf(edit.getText().toString())+1) + "";
+						String count = (num+1) + "";
 						edit.setText(count);
 						modifyCart(count, cartItems.get(position).getId(), cartItems.get(position).getAttr_price_id(), position);
 					}
