@@ -100,6 +100,8 @@ public class Modifyaddress_detail extends BaseActivity {
 		isDefault = i.getStringExtra("is_default");
 		addressId = i.getStringExtra("id");
 		state = i.getStringExtra("state");
+		new File(getFilesDir(), "temp1.jpg").delete();
+		new File(getFilesDir(), "temp2.jpg").delete();
 		loadAddress();
 		provinceView.setOnClickListener(this);
 		idcardImage1.setOnClickListener(this);
@@ -157,9 +159,8 @@ public class Modifyaddress_detail extends BaseActivity {
 					.trim())) {
 				showToast(getString(R.string.idcard_fail));
 			} else {
-				if (photoIndex == 0) {
-					uploadIdCard("");
-				} else if (photoIndex == 1) {
+				if (new File(getFilesDir(), "temp1.jpg").exists()
+						&& new File(getFilesDir(), "temp2.jpg").exists()) {
 					uploadIdCard("");
 				}
 				submitAddress();
