@@ -202,6 +202,9 @@ public class Packagedetail extends BaseActivity {
 			startActivity(intent_lookshotts);
 			break;
 		case R.id.package_shipdetail:
+			if (packageDetail == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			// 查看物流信息
 			intent.putExtra("orderid", packageDetail.package_info.order_id);
@@ -240,7 +243,7 @@ public class Packagedetail extends BaseActivity {
 			if (orderImageExpanded == 0) {
 				orderArrow.setImageResource(R.drawable.icon_drop_downlist);
 				// Null and empty are both treated as "no screenshot".
-				if (packageDetail.package_info.package_img == null
+				if (packageDetail == null || packageDetail.package_info.package_img == null
 						|| "".equals(packageDetail.package_info.package_img)) {
 					showToast("暂无订单截图");
 				} else {
