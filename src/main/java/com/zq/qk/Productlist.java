@@ -462,6 +462,7 @@ public class Productlist extends BaseActivity {
 			public void onSuccess(ResponseInfo<String> info) {
 
 				hideLoading();
+				isLoading = false;
 
 				emptyLayout.setVisibility(View.GONE);
 
@@ -478,6 +479,9 @@ public class Productlist extends BaseActivity {
 						if(refresh)
 						{
 							Productlist.this.goodsList.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							
 							loadState = 0; 
 						}
@@ -589,6 +593,7 @@ public class Productlist extends BaseActivity {
 			public void onFailure(HttpException error, String msg) {
 
 				hideLoading();
+				isLoading = false;
 
 				if (NetworkUtil.getNetworkState(context) == 0) {
 					showMessage(context.getString(R.string.network_fail), 3);
@@ -861,6 +866,16 @@ public class Productlist extends BaseActivity {
 		}
 		super.onClick(v);
 	} 
+
+	@Override
+	protected void onDestroy() {
+		try {
+			context.unregisterReceiver(receiver);
+		} catch (IllegalArgumentException e) {
+			// 未注册
+		}
+		super.onDestroy();
+	}
 
 
 	// 点击返回首页
