@@ -26,7 +26,7 @@ public class Startactivity extends Activity {
 
 	Handler uiHandler = new Handler() {
 
-		public void dispatchMessage(android.os.Message msg) {
+		public void handleMessage(android.os.Message msg) {
 
 			(Toast.makeText(Startactivity.this,
 					(String) msg.getData().getString("message"),
