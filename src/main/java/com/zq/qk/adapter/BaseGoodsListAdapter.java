@@ -106,11 +106,14 @@ public class BaseGoodsListAdapter extends MyBaseAdapter<GoodsNew, PullToRefreshL
                 holder.tv_goods_title.setVisibility(View.INVISIBLE);
             }
             String price = goods.goodsPrice;    //商品优惠价
-            // The price must be one unit character, then digits, then a '.'. For example, "¥12.50"
-            // splits into "¥", "12" and ".50". A price with no '.' makes indexOf return -1, and
-            // substring then throws.
+            // The price is one unit character, then digits, then an optional '.' part. For example,
+            // "¥12.50" splits into "¥", "12" and ".50". A price with no '.' leaves the part after
+            // the digits empty.
             if (!TextUtils.isEmpty(price)) {
                 int indexOf = price.indexOf(".");
+                if (indexOf < 0) {
+                    indexOf = price.length();
+                }
                 String priceUnit = price.substring(0, 1);    //单位
                 String priceInteger = price.substring(1, indexOf);   //整数位
                 String pricePoint = price.substring(indexOf);          //小数点及其后面
