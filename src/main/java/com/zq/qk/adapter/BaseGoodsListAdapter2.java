@@ -100,11 +100,14 @@ public class BaseGoodsListAdapter2 extends MyBaseAdapter<GoodsNew, GridViewWithH
             }
 
             String price = item.goodsPrice;
-            // The price must be one unit character, then digits, then a '.'. For example, "¥12.50"
+            // The price is one unit character, then digits, then an optional '.' part. For example, "¥12.50"
             // gives "¥", "12" and ".50". An empty price changes none of the three views, so a
             // recycled cell keeps the old price.
             if (price != null && !"".equals(price)) {
                 int indexOf = price.indexOf(".");
+                if (indexOf < 0) {
+                    indexOf = price.length();
+                }
                 String priceUnit = price.substring(0, 1);    //单位
                 String priceInteger = price.substring(1, indexOf);   //整数位
                 String pricePoint = price.substring(indexOf);          //小数点及其后面
