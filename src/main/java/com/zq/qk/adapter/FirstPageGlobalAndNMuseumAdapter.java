@@ -174,8 +174,9 @@ public class FirstPageGlobalAndNMuseumAdapter
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GlobalBoutiqueOrNationalMuseumItem item = getItem(position);
 		// Layout sizes are set only when the view is first inflated. A reused view keeps the sizes
-		// and images from its earlier binding.
-		if (convertView == null) {
+		// from its earlier binding.
+		boolean single = item.getDistinct() == GlobalBoutiqueOrNationalMuseumItem.SINGLE_TYPE;
+		if (convertView == null || (single ? !(convertView.getTag() instanceof ViewHolder1) : !(convertView.getTag() instanceof ViewHolder2))) {
 			if (item.getDistinct() == GlobalBoutiqueOrNationalMuseumItem.SINGLE_TYPE) {
 				ViewHolder1 viewHolder1 = new ViewHolder1();
 				convertView = LayoutInflater.from(context).inflate(R.layout.list_banner_single, null);
@@ -201,12 +202,19 @@ public class FirstPageGlobalAndNMuseumAdapter
 				viewHolder2.iv_banner_right.setLayoutParams(layoutParam2);
 				convertView.setTag(viewHolder2);
 			}
-		} else if (item.getDistinct() == GlobalBoutiqueOrNationalMuseumItem.SINGLE_TYPE) {
+		}
+		if (item.getDistinct() == GlobalBoutiqueOrNationalMuseumItem.SINGLE_TYPE) {
 			if (convertView.getTag() instanceof ViewHolder1) {
 				ViewHolder1 viewHolder1 = (ViewHolder1) convertView.getTag();
+				ImageLoader.getInstance().displayImage(item.globalBoutiqueOrNationalMuseumBigItem != null
+						? item.globalBoutiqueOrNationalMuseumBigItem.elemnt_img : null, viewHolder1.iv_banner, imgBuilder.build());
 			}
 		} else if (convertView.getTag() instanceof ViewHolder2) {
 			ViewHolder2 viewHolder2 = (ViewHolder2) convertView.getTag();
+			ImageLoader.getInstance().displayImage(item.globalBoutiqueOrNationalMuseumSmallItem1 != null
+					? item.globalBoutiqueOrNationalMuseumSmallItem1.elemnt_img : null, viewHolder2.iv_banner_left, imgBuilder2.build());
+			ImageLoader.getInstance().displayImage(item.globalBoutiqueOrNationalMuseumSmallItem2 != null
+					? item.globalBoutiqueOrNationalMuseumSmallItem2.elemnt_img : null, viewHolder2.iv_banner_right, imgBuilder2.build());
 		}
 		return convertView;
 	}
