@@ -163,9 +163,9 @@ public class FirstPageNationalMuseumAdapter extends MyBaseAdapter<FirstPageNatio
 		ViewHolder2 viewHolder2=null;
 		NationMuseumItem item = getItem(position);
 		LinearLayout.LayoutParams lp = null;
-		// A recycled view is assumed to carry the holder type of the current item's distinct
-		// value; the cast below fails if a single-type view is handed to a two-type item.
-		if(convertView==null){
+		// A recycled view is reused only when its holder type matches the current item's distinct
+		// value; otherwise a new view of the right type is inflated.
+		if(convertView==null || (item.getDistinct()==NationMuseumItem.SINGLE_TYPE) != (convertView.getTag() instanceof ViewHolder1)){
 			if(item.getDistinct()==NationMuseumItem.SINGLE_TYPE){
 				viewHolder1 = new ViewHolder1();
 				convertView = LayoutInflater.from(context).inflate(R.layout.list_banner_single, null);
