@@ -149,13 +149,13 @@ public class MyOrderAdapter extends MyBaseAdapter<OrderList.Data.OrderListItem, 
                 }
             });
 
-            // In this path status 1 shows only the cancel button, relabelled with the buy-again
-            // text, while the click still opens the cancel dialog bound above.
+            // In this path status 1 shows only the cancel button, labelled with the cancel-order
+            // text, and the click opens the cancel dialog bound above.
             if (item.orderStatus == 1) {
                 holder.ll_order_status.setVisibility(View.VISIBLE);
                 holder.tv_order_cancel.setVisibility(View.VISIBLE);
                 holder.tv_order_pay.setVisibility(View.GONE);
-                holder.tv_order_cancel.setText(again_buy);
+                holder.tv_order_cancel.setText(cancel_order);
             } else {
                 holder.ll_order_status.setVisibility(View.GONE);
             }
@@ -250,6 +250,7 @@ public class MyOrderAdapter extends MyBaseAdapter<OrderList.Data.OrderListItem, 
             });
         } else {
             holder.ll_order_status.setVisibility(View.GONE);
+            holder.tv_order_cancel.setVisibility(View.GONE);
         }
 
         // Status 8 runs after the chain above and overrides it: the pay button turns into the
