@@ -60,8 +60,8 @@ public class SettlementCouponAdapter extends
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Only rows whose status parses to 1 get the choice icon and background set here. Other
-        // rows keep whatever icon visibility and background the recycled view last had.
+        // Only rows whose status parses to 1 can show the choice icon. Other rows hide it and use
+        // the unavailable background.
         if (StringUtils.toInt(data.status) == 1) {
             holder.iv_coupon_choice.setVisibility(View.VISIBLE);
 
@@ -84,6 +84,10 @@ public class SettlementCouponAdapter extends
                 holder.lin_coupon
                         .setBackgroundResource(R.drawable.settlement_coupon_no_bg);
             }
+        } else {
+            holder.iv_coupon_choice.setVisibility(View.GONE);
+            holder.lin_coupon
+                    .setBackgroundResource(R.drawable.settlement_coupon_no_bg);
         }
         holder.tv_coupon_money.setText("￥" + data.couponAmount);
         holder.tv_coupon_type.setText(data.couponTitle);
