@@ -512,15 +512,16 @@ public class FindPostListAdapter extends MyBaseAdapter<PostItem, SquareListView>
             PostProvider.addApproval(context, postId, new WebCallBack<AddFriendResultBean>() {
                 @Override
                 public void onSuccess(AddFriendResultBean response) {
-                    // Only the row views and this listener's own counters change; the PostItem
-                    // itself keeps its old approved flag and count, so a rebind shows the values
-                    // from the data.
+                    // The row views, this listener's own counters and the PostItem are all
+                    // updated, so a rebind shows the same values.
                     boolean result = response.data.result;
                     if(result){
                         holder.iv_find_like_icon.setImageResource(R.drawable.find_user_like_red_icon);
                         approvedCount = approvedCount+1;
                         holder.tv_find_like_number.setText(approvedCount+"");
                         isApproved = true;
+                        postItem.approved = true;
+                        postItem.approvalCount = approvedCount;
                     }
                 }
 
@@ -550,6 +551,8 @@ public class FindPostListAdapter extends MyBaseAdapter<PostItem, SquareListView>
                         holder.tv_find_like_number.setText(approvedCount+"");
                         holder.iv_find_like_icon.setImageResource(R.drawable.find_user_like_icon);
                         isApproved = false;
+                        postItem.approved = false;
+                        postItem.approvalCount = approvedCount;
                     }
                 }
 
