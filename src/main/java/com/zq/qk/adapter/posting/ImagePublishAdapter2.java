@@ -113,6 +113,7 @@ public class ImagePublishAdapter2 extends MyBaseAdapter<ImageItem,SquareGridView
 			ImageDisplayer.getInstance(context).displayBmp(holder.iv_goods_icon, item.thumbnailPath, item.sourcePath);
 
 			holder.iv_goods_icon.setBackgroundColor(transparent);
+			holder.iv_goods_icon.setOnClickListener(null);
 			holder.iv_remove.setVisibility(View.VISIBLE);
 		}
 
