@@ -150,8 +150,8 @@ public class PostGridAdapter extends MyBaseAdapter<FindBean.HotPostItem,SquareGr
         private FindBean.HotPostItem item;
         private ViewHolder holder;
         /**
-         * Approval state is copied from the item and updated only here after a request succeeds;
-         * the item itself keeps its old values, so a rebind shows the original count and icon.
+         * Approval state is copied from the item and updated here after a request succeeds;
+         * the item is updated too, so a rebind shows the current count and icon.
          */
         private boolean isApproved=false;
         private int approvedCount=0;
@@ -217,6 +217,8 @@ public class PostGridAdapter extends MyBaseAdapter<FindBean.HotPostItem,SquareGr
                     if(result){
                         isApproved=true;
                         approvedCount++;
+                        item.approved=true;
+                        item.approvalCount=approvedCount;
                         if(isFindPage) {
                             holder.iv_praise_icon.setImageResource(R.drawable.heart);
                             holder.tv_post_praise_number.setText(approvedCount+"");
@@ -249,6 +251,8 @@ public class PostGridAdapter extends MyBaseAdapter<FindBean.HotPostItem,SquareGr
                     if(result){
                         approvedCount--;
                         isApproved=false;
+                        item.approved=false;
+                        item.approvalCount=approvedCount;
                         if(isFindPage) {
                             holder.tv_post_praise_number.setText(approvedCount+"");
                             holder.iv_praise_icon.setImageResource(R.drawable.find_hot_like);
