@@ -100,8 +100,8 @@ public class PostPhotoAdapter extends MyBaseAdapter<FindBean.ImgItem, SquareGrid
 			
 			//重置view宽高
 			RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) holder.iv_post_photo.getLayoutParams();
-			// Size is applied only when the row view is first inflated; recycled views keep the
-			// size they were made with, even after notifyDataSetChanged changes width and height.
+			// Size is applied when the row view is first inflated and again when it is recycled,
+			// so views follow the width and height set by notifyDataSetChanged.
 			rlp.width = width;
 			rlp.height = height;
 			holder.iv_post_photo.setLayoutParams(rlp);
@@ -112,6 +112,11 @@ public class PostPhotoAdapter extends MyBaseAdapter<FindBean.ImgItem, SquareGrid
 			
 		}else{
 			holder = (ViewHolder) convertView.getTag();
+			RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) holder.iv_post_photo.getLayoutParams();
+			rlp.width = width;
+			rlp.height = height;
+			holder.iv_post_photo.setLayoutParams(rlp);
+			holder.iv_default_bg.setLayoutParams(rlp);
 		}
 				
 		// 如果是首张图片就显示评论和鉴定图标(右边那个)
