@@ -90,10 +90,13 @@ public class FavoriteAdapter extends MyBaseAdapter<GoodsFavorite.Data, GridView>
 		holder.tv_name.setText(data.title);
 		
 		// Assumes a string such as "¥12.50": first char unit "¥", up to the dot "12", from the dot
-		// on ".50". A price without a dot makes indexOf return -1 and substring throw.
+		// on ".50". A price without a dot shows everything after the unit as the integer part.
 		String price = data.goodsPrice;
 		if(price != null && !"".equals(price)){
 			int indexOf = price.indexOf(".");
+			if(indexOf < 0){
+				indexOf = price.length();
+			}
 			String priceUnit = price.substring(0, 1);
 			String priceInteger = price.substring(1, indexOf);
 			String pricePoint = price.substring(indexOf);
