@@ -197,8 +197,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			iv_back.setOnClickListener(this);
 			break;
 		case COMMON_TITLE_BAR_WITH_ALL:
+			tv_right1.setOnClickListener(this);
+			tv_right2.setOnClickListener(this);
 			break;
 		case COMMON_TITLE_BAR_WITH_TWO_RIGHT_TEXT: // 右部两个文字
+			iv_back.setOnClickListener(this);
+			tv_right1.setOnClickListener(this);
+			tv_right2.setOnClickListener(this);
 			break;
 		case NO_INIT_TITLE_BAR:		
 			break;
