@@ -234,8 +234,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The back view is given this listener in some styles but has no case here, so back clicks
-		// do nothing in the base fragment.
+		// The back view is given this listener in some styles; a back click is passed on to the
+		// activity's back handling.
+		case R.id.iv_left_back:
+			getActivity().onBackPressed();
+			break;
 		case R.id.tv_right1:
 			right1Click();
 			break;
@@ -277,8 +280,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 					break;
 					
 				case COMMON_TITLE_BAR_WITH_ALL:
+					tv_right1.setOnClickListener(this);
+					tv_right2.setOnClickListener(this);
 					break;
 				case COMMON_TITLE_BAR_WITH_TWO_RIGHT_TEXT: // 右部两个文字
+					tv_right1.setOnClickListener(this);
+					tv_right2.setOnClickListener(this);
 					break;
 				case NO_INIT_TITLE_BAR:		
 					break;
