@@ -110,7 +110,7 @@ public class ClipImageLayout extends RelativeLayout {
 	 */
 	public Bitmap clip() 
 	{
-		return mZoomImageView.clip(0.65f);
+		return mZoomImageView.clip(widthf);
 	}
 
 	/**
