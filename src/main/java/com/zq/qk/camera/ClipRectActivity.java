@@ -47,7 +47,7 @@ public class ClipRectActivity extends BaseActivity
 			Intent intent = new Intent();
 			// The caller reads the clipped file path from the "path" extra.
 			intent.putExtra("path", (String)msg.obj);
-			setResult(RESULT_OK, intent);
+			setResult(msg.obj != null ? RESULT_OK : RESULT_CANCELED, intent);
 			finish(); 
 		}
 	};
@@ -133,6 +133,7 @@ public class ClipRectActivity extends BaseActivity
 				} catch (IOException e) 
 				{
 					e.printStackTrace();
+					cilpImgPath = null;
 				} 
 				
 				Map<String, String> tempMap = new HashMap<String, String>();
@@ -140,7 +141,7 @@ public class ClipRectActivity extends BaseActivity
 				Message msg = new Message();
 				msg.what = 101 ;
 				msg.obj = cilpImgPath ;
-				// The path is sent whether or not the save threw an IOException.
+				// The path is null when the save threw an IOException.
 				handler.sendMessage(msg); 
 				
 			};

@@ -212,14 +212,15 @@ public class ImageEditActivity extends BaseActivity implements OnItemImgClickLis
                     try {
                         FileUtils.mkDirs(FileUtils.CLIP_IMG_PATH);
                         FileUtils.mkDirs(FileUtils.THUMB_IMG_PATH);
-                        // An IOException is only logged; the message is still sent with the paths
-                        // even if a file was not written.
+                        // On an IOException nothing is sent, so the checked image keeps its
+                        // original paths.
                         ImageUtils.saveImage(imgPath, bmp, 100, "jpg");
                         // The thumbnail is made from the saved full image, so it must be written
                         // first.
                         ImageUtils.saveImage(imgThumbPath, ImageDisplayer.getInstance(context).compressImg(imgPath,true), 100, "jpg");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Map<String,Object> item = new HashMap<String,Object>();
                     item.put("path", imgPath);
