@@ -114,7 +114,7 @@ public class AccountTest extends AppTestCase {
 		await(() -> "320".equals(((TextView) points.findViewById(R.id.tv_integral_score)).getText().toString()));
 	}
 
-	/** Forgotten password: the safety question (a wrong answer first), then the e-mail code and a new password, and the user is logged in. */
+	/** Forgotten password: the safety question (a wrong answer first), then the e-mail code and a new password; the user is logged in and, with no mobile, goes on to bind one. */
 	@Test
 	public void forgottenPasswordBySafetyQuestionAndEmail() {
 		MainActivity main = launchMain();
@@ -143,8 +143,9 @@ public class AccountTest extends AppTestCase {
 		await(() -> shadowOf(reset).peekNextStartedActivity() != null);
 		assertEquals(DigestUtils.md5Hex("newpass1"), server.user("zhao@example.com").passwordMd5);
 		assertEquals(server.user("zhao@example.com"), server.userOfSession(SaveCurUserConfig.getSessionId(app)));
-		backToMain(reset, main);
-		assertTrue(texts(me).contains("老赵"));
+		BindingMobile bind = follow(reset, BindingMobile.class);
+		bindMobile(bind, "13700000009");
+		assertEquals("13700000009", server.user("zhao@example.com").mobile);
 	}
 
 	/** Third-party login (Weibo installed, the sign-in stand-in authorises) creates the user and always goes on to bind a mobile. */

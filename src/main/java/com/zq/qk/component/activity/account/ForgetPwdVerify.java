@@ -223,9 +223,11 @@ public class ForgetPwdVerify extends BaseActivityWithNetWork
                     // 把首次启动引导开关关闭
                     SavedFirstConfig.setFirstStartGuide(
                             ForgetPwdVerify.this, false);
-                    Intent intent = new Intent(ForgetPwdVerify.this, MainActivity.class);
-                    intent.putExtra("INDEX_KEY", 4);
-                    startActivity(intent);
+                    if (isBindMobile) {
+                        Intent intent = new Intent(ForgetPwdVerify.this, MainActivity.class);
+                        intent.putExtra("INDEX_KEY", 4);
+                        startActivity(intent);
+                    }
                 } else {
                     CommonUtil.showToast(ForgetPwdVerify.this, response.getMsg(),false);
                 }
@@ -332,22 +334,7 @@ public class ForgetPwdVerify extends BaseActivityWithNetWork
             Matcher matcher = pattern.matcher(currentText);
             if (matcher.find())
             {
-                Editable editable = et_new_pwd.getText();
-                int len = editable.length();
-                if (len > 0)
-                {
-                    int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
-                    String newStr = str.substring(0, str.length() - 1);
-                    et_new_pwd.setText(newStr);
-                    editable = et_new_pwd.getText();
-                    int newLen = editable.length();
-                    if (selEndIndex > newLen)
-                    {
-                        selEndIndex = editable.length();
-                    }
-                    Selection.setSelection(editable, selEndIndex);
-                }
+                s.delete(matcher.start(), matcher.end());
             }
             setConfirmText();
         }
