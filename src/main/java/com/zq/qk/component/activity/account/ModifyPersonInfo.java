@@ -199,6 +199,9 @@ public class ModifyPersonInfo extends BaseActivity {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inSampleSize = 8;
 			Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getPath(), opts);
+			if (bitmap == null) {
+				return;
+			}
 			int angle = readExifRotation(photoFile.getAbsolutePath());
 			bitmap = rotateBitmap(angle, bitmap);
 			saveBitmap("temp1", bitmap);
@@ -225,6 +228,9 @@ public class ModifyPersonInfo extends BaseActivity {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 8;
 				Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+				if (bitmap == null) {
+					return;
+				}
 				int angle = readExifRotation(path);
 				bitmap = rotateBitmap(angle, bitmap);
 				saveBitmap("temp1", bitmap);
@@ -305,6 +311,7 @@ public class ModifyPersonInfo extends BaseActivity {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
