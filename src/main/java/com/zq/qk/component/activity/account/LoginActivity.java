@@ -647,23 +647,7 @@ public class LoginActivity extends BaseActivityWithNetWork {
             Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]");
             Matcher matcher = pattern.matcher(currentText);
             if (matcher.find()) {
-                Editable editable = et_account_pwd.getText();
-                int len = editable.length();
-                if (len > 0) {
-                    int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
-                    //截取新字符串
-                    String newStr = str.substring(0, str.length() - 1);
-                    et_account_pwd.setText(newStr);
-                    editable = et_account_pwd.getText();
-                    //新字符串的长度
-                    int newLen = editable.length();
-                    if (selEndIndex > newLen) {
-                        selEndIndex = editable.length();
-                    }
-                    //设置新光标所在的位置
-                    Selection.setSelection(editable, selEndIndex);
-                }
+                s.delete(matcher.start(), matcher.end());
             }
             setLoginText();
         }

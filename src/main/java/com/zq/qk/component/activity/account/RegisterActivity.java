@@ -304,24 +304,7 @@ public class RegisterActivity extends BaseActivityWithNetWork{
 	            Matcher matcher = pattern.matcher(curText);  
 	              
 	            if (matcher.find()){
-	                Editable editable= et_register_pwd.getText();  
-	                int len=editable.length();  
-	                if(len>0){  
-	                    int selEndIndex = Selection.getSelectionEnd(editable); 
-	                    
-	                    String str = editable.toString();  
-	                    String newStr=str.substring(0,str.length()-1);  
-	                    et_register_pwd.setText(newStr);  
-	                    editable = et_register_pwd.getText();  
-	                    //设置新光标所在的位置  
-	                    int newLen=editable.length();
-	                    if(selEndIndex > newLen)
-	                    {
-	                        selEndIndex = editable.length();
-	                    }
-	                    Selection.setSelection(editable, selEndIndex); 
-	                }  
-	                
+	                s.delete(matcher.start(), matcher.end());
 	            }
 	        	setRegisterText();
 	        }
