@@ -355,6 +355,9 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 				
 				@Override
 				public void run() {
+					// The tabs were first drawn with tab 0 selected and the slider at the start, so
+					// the move is made from there.
+					curPage = 0;
 					moveToPosition(moveToPage);
 				}
 			}, 500);
