@@ -446,10 +446,10 @@ public class GoodsList extends BaseActivityWithNetWork {
                     if (screenBrandId == null || "".equals(screenBrandId)) {
                         brandId = targetId;
                     } else {
-                        if (brandId == null || "".equals(brandId)) {
+                        if (targetId == null || "".equals(targetId)) {
                             brandId = screenBrandId;
                         } else {
-                            brandId = screenBrandId + "," + brandId;
+                            brandId = screenBrandId + "," + targetId;
                         }
                     }
                     page = 1;
