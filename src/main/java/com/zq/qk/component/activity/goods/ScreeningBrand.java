@@ -235,10 +235,13 @@ public class ScreeningBrand extends BaseActivityWithNetWork {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem >= SourceDateList.size()) {
+                    return;
+                }
                 int section = getSectionForPosition(firstVisibleItem);
-                // firstVisibleItem + 1 must be a valid index, so the last item being first-visible
-                // would throw.
-                int nextSection = getSectionForPosition(firstVisibleItem + 1);
+                // firstVisibleItem + 1 is only read when it is a valid index; otherwise there is
+                // no next section.
+                int nextSection = firstVisibleItem + 1 < SourceDateList.size() ? getSectionForPosition(firstVisibleItem + 1) : -1;
                 int nextSecPosition = getPositionForSection(+nextSection);
                 if (firstVisibleItem != lastFirstVisibleItem) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
