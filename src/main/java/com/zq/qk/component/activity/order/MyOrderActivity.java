@@ -138,7 +138,7 @@ public class MyOrderActivity extends BaseActivity {
             // Loads the next page only when the last page came back full: e.g. 20 orders with
             // PAGE_SIZE 10 gives page 3, while 15 or 0 orders means nothing more to fetch.
             if (orders.size() > 0 && orders.size() % PAGE_SIZE == 0) {
-                pageIndex++;
+                pageIndex = orders.size() / PAGE_SIZE + 1;
             } else {
                 // Ends the pull-up spinner on a later message instead of here, so it is not
                 // stopped in the same pass that started it; no request is sent.
