@@ -309,8 +309,8 @@ public class OrderDetailActivity extends BaseActivityWithNetWork {
 		} else if (v.getId() == R.id.tv_order_cancel) {
 			// The same button does different things depending on the order status. Status 3 opens
 			// logistics, statuses 8 to 11 re-buy, and any other status opens the cancel dialog.
-			// The switch tests orderStatus even when the screen shows a package.
-			switch (orderStatus) {
+			// A package screen tests packStatus instead of orderStatus.
+			switch (detailType == PACK_DETAIL_TYPE ? packStatus : orderStatus) {
 			case 3:
 			{
 				Intent intent = new Intent(OrderDetailActivity.this, LogisticsInfo.class);
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends BaseActivityWithNetWork {
 					
 					@Override
 					public void onError(HttpException error) {
-						scroll_view.setVisibility(View.INVISIBLE);
+						scroll_view.setVisibility(View.VISIBLE);
 						Toast.makeText(OrderDetailActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				});
