@@ -100,6 +100,7 @@ public final class ApprovalMsg extends BasePageWithNetWork implements AdapterVie
 	}
 
 	private void getUserApprovalList(boolean isShowLoadingView, final boolean pullFromStart) {
+		final int prevPage = page;
 		if (pullFromStart) {
 			// A refresh clears the "no more data" state and restarts at page 1.
 			list.pullUpEnd(false);
@@ -148,9 +149,7 @@ public final class ApprovalMsg extends BasePageWithNetWork implements AdapterVie
 
 			@Override
 			public void onError(HttpException error) {
-				if (!pullFromStart) {
-					page--;
-				}
+				page = prevPage;
 				list.setNeedLoadMore(true);
 				view_pull.refreshFinish(1);
 				CommonUtil.showToast(context, error.getMessage(), false);

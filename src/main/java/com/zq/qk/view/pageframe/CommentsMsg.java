@@ -113,6 +113,7 @@ public class CommentsMsg extends BasePageWithNetWork implements AdapterView.OnIt
 	}
 	
 	private void getUserCommentList(boolean isShowLoadingView,final boolean pullFromStart) {
+		final int prevPage = page;
 		// A refresh restarts at page 1; loading more advances the page before the request.
 		if(pullFromStart){
 			list.pullUpEnd(false);
@@ -129,10 +130,8 @@ public class CommentsMsg extends BasePageWithNetWork implements AdapterView.OnIt
 
 			@Override
 			public void onError(HttpException error) {
-				if(!pullFromStart){
-					// Rolls back the increment so the same page is requested again next time.
-					page -- ;
-				}
+				// Restores the page from before the request, so it still matches the pages held.
+				page = prevPage;
 				list.setNeedLoadMore(true);
 				//刷新失败
 				view_pull.refreshFinish(1);

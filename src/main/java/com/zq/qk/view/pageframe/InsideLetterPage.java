@@ -112,6 +112,7 @@ public class InsideLetterPage extends BasePageWithNetWork implements AdapterView
 	}
 	
 	public void getMsgList(boolean isShowLoadingView, final boolean pullFromStart) {
+		final int prevPage = page;
 		if(pullFromStart){
 			list.pullUpEnd(false);
 			page = 1;
@@ -127,9 +128,7 @@ public class InsideLetterPage extends BasePageWithNetWork implements AdapterView
 
 			@Override
 			public void onError(HttpException error) {
-				if(!pullFromStart){
-					page -- ;
-				}
+				page = prevPage;
 				list.setNeedLoadMore(true);
 				//刷新失败
 				view_pull.refreshFinish(1);

@@ -140,6 +140,7 @@ public class OrderListActivity extends BaseActivityWithNetWork {
      * appends to it. isShowLoadingView only goes to OrderProvider.
      */
     public void loadNetData(boolean isShowLoadingView, final boolean pullDown) {
+        final int prevPage = curPage;
         if (pullDown) {
             curPage = 1;
         } else {
@@ -204,10 +205,9 @@ public class OrderListActivity extends BaseActivityWithNetWork {
 
             @Override
             public void onError(HttpException error) {
-                // Undoes the increment made before a failed next-page request, so the same page is
-                // requested again next time.
-                if (!pullDown)
-                    curPage--;
+                // Restores the page counter from before the failed request, so it still matches the
+                // pages held in the list and the next load-more requests the right page.
+                curPage = prevPage;
                 list.setNeedLoadMore(true);
                 view_pull.refreshFinish(1);
                 CommonUtil.showToast(OrderListActivity.this, error.getMessage(), false);

@@ -112,6 +112,7 @@ public class PostRankingActivity extends BaseActivityWithNetWork implements Adap
 	 * banner; otherwise the page number is advanced first, so the request fetches the next page.
 	 */
 	private void getTopUserList(boolean isShowLoadingView, final boolean pullFromStart) {
+		final int prevPage = page;
 		if (pullFromStart) {
 			// Clear any "no more data" state before page 1 is fetched again.
 			list.pullUpEnd(false);
@@ -127,10 +128,9 @@ public class PostRankingActivity extends BaseActivityWithNetWork implements Adap
 
 			@Override
 			public void onError(HttpException exception) {
-				// Undo the optimistic page++ so the next bottom refresh asks again for the same
-				// page instead of skipping it.
-				if (!pullFromStart)
-					page -- ;
+				// Restore the page from before the request, so the next bottom refresh asks again
+				// for the page after those held instead of skipping or repeating one.
+				page = prevPage;
 				list.setNeedLoadMore(true);
 				view_pull.refreshFinish(1);
 				CommonUtil.showToast(PostRankingActivity.this, exception.getMessage(), false);
