@@ -217,9 +217,8 @@ public class Pay extends BaseActivity {
                         // A saved pay way wins; with none saved, payKind decides, where anything
                         // other than "wxpay" selects Alipay.
                         if (payWay == null || "".equals(payWay)) {
-                            // payKind is dereferenced directly, so a null payKind from the
-                            // response throws here.
-                            if (payKind.equals("wxpay")) {
+                            // A null payKind from the response also selects Alipay.
+                            if ("wxpay".equals(payKind)) {
                                 view_paychoice.setCurPayWay(1);
                             } else {
                                 view_paychoice.setCurPayWay(2);
