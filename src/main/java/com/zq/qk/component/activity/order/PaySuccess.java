@@ -133,9 +133,9 @@ public class PaySuccess extends BaseActivity implements View.OnClickListener  {
     private void addMulPackages() {
         PaySuccessInfo.Data data = paySuccessInfo.data;
         List<PaySuccessInfo.PackList> packList = data.packList;
-        // packList is read here before the null check in the loop below, so a null list throws at
-        // this point.
-        if (packList.size() == 1) {
+        // packList may be null; a null list falls through to the multi layout below, like an empty
+        // one.
+        if (packList != null && packList.size() == 1) {
             ll_content_mul.setVisibility(View.GONE);
             ll_content_single.setVisibility(View.VISIBLE);
 
@@ -145,8 +145,8 @@ public class PaySuccess extends BaseActivity implements View.OnClickListener  {
         } else {
             ll_content_mul.setVisibility(View.VISIBLE);
             ll_content_single.setVisibility(View.GONE);
-            // The loop's null test can never fail, because size() above has already been called on
-            // packList.
+            // The loop's null test covers a null packList, which then shows only the footer and no
+            // package rows.
             for (int i = 0; packList != null && i < packList.size(); i++) {
                 // Rows are appended without clearing ll_content_mul, so calling this again repeats
                 // the rows.
