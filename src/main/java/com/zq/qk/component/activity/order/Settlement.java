@@ -499,7 +499,7 @@ public class Settlement extends BaseActivityWithNetWork {
 			// Builds one JSON object per pack, for example [{"cartIds":"3,5","isNoSun":...}]. Cart
 			// ids are joined with commas and have no trailing comma. A pack with a null goodsList
 			// sends an empty string.
-			for (int i = 0; i < packList.size(); i++) {
+			for (int i = 0; (packList != null) && (i < packList.size()); i++) {
 				JSONObject jsonObject = new JSONObject();
 				ArrayList<SettlementListRes.Data.Order.Pack.Goods> goodsList = packList.get(i).goodsList;
 				String ids = "";
