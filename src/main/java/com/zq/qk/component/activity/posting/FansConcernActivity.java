@@ -212,6 +212,7 @@ public class FansConcernActivity extends BaseActivityWithNetWork {
 
 			@Override
 			public void onError(HttpException e) {
+				if (page > 1) FansConcernActivity.this.page--;
 				CommonUtil.showToast(context, e.getMessage(), false);
 			}
 		});
@@ -277,6 +278,7 @@ public class FansConcernActivity extends BaseActivityWithNetWork {
 
 			@Override
 			public void onError(HttpException e) {
+				if (page > 1) FansConcernActivity.this.page--;
 				CommonUtil.showToast(context, e.getMessage(), false);
 			}
 		});

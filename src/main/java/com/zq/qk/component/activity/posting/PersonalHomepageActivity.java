@@ -150,8 +150,8 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 			public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// The page is incremented before the request and is not rolled back when the
-				// request fails, so the next pull asks for the page after it.
+				// The page is incremented before the request and rolled back when the request
+				// fails, so the next pull asks for the same page again.
 				page++;
 				if(userId <= 0){
 					getHomePagePostList(PersonalHomepageActivity.this, page);
@@ -255,11 +255,12 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 			postList.addAll(data.postList);
 		}
 		ImageLoader.getInstance().displayImage(data.avatarImg, iv_user_picture, options);
-		// With no nickname, the signed-in account is shown masked, as its first three and last
-		// three characters around "***". For example, "13812345678" becomes "138***678". An
-		// account shorter than three characters makes substring throw.
+		// With no nickname on the own page, the signed-in account is shown masked, as its first
+		// three and last three characters around "***"; another user's page shows no name. For
+		// example, "13812345678" becomes "138***678". An account shorter than three characters
+		// makes substring throw.
 		if(data.nickName == null || "".equals(data.nickName)){
-			String account = SaveCurUserConfig.getAccount(PersonalHomepageActivity.this);
+			String account = userId <= 0 ? SaveCurUserConfig.getAccount(PersonalHomepageActivity.this) : null;
 			if(account == null || "".equals(account)){
 				tv_user_nickname.setText("");
 			}else{
@@ -279,6 +280,7 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 		}
 		if(postList != null && postList.size()>0){
 			view_empty_tip.setVisibility(View.INVISIBLE);
+			post_personal_grid.setVisibility(View.VISIBLE);
 			post_personal_grid.refreshView(postList, 0);
 		}else{
 			calculateNotGoodsTextLocation();
@@ -301,6 +303,7 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 			public void onPre() { }
 			@Override
 			public void onError(HttpException ex) {
+				PersonalHomepageActivity.this.page--;
 				personal_page_scroll.onRefreshComplete();
 				CommonUtil.showToast(PersonalHomepageActivity.this, ex.getMessage(), false);
 			}
@@ -317,6 +320,7 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 			public void onPre() { }
 			@Override
 			public void onError(HttpException ex) {
+				PersonalHomepageActivity.this.page--;
 				personal_page_scroll.onRefreshComplete();
 				CommonUtil.showToast(PersonalHomepageActivity.this, ex.getMessage(), false);
 			}
@@ -409,10 +413,10 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 	}
 	@Override
 	public int[] onScrollChanged2(final int l, final int t, final int oldl, final int oldt) {
-			// This shows a toast on every scroll event.
-			CommonUtil.showToast(this, oldt +"--"+oldl);
 			if(oldt >= 10){
 				rl_back_operation_view.setBackgroundColor(this.getResources().getColor(R.color.transparent_8f00));
+			}else{
+				rl_back_operation_view.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 			}
 		return null;
 	}
@@ -424,11 +428,11 @@ public class PersonalHomepageActivity extends BaseActivityWithNetWork implements
 		// The margin needs the measured heights of the header and the empty view, which are known
 		// only after layout.
 		ViewTreeObserver vto = personal_page_scroll.getViewTreeObserver();
-		// The listener is never removed, so the margin is recomputed on every layout pass. Each
-		// call adds another listener.
+		// The listener removes itself on the first layout pass after each call.
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 			@Override
 			public void onGlobalLayout() {
+				personal_page_scroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				int topHeight = fl_top_view.getHeight();
 				int screenHeight = AndroidUtils.getScreenHeight(PersonalHomepageActivity.this);
 				int postHeight = screenHeight- topHeight;
