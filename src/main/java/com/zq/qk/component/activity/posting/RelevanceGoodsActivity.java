@@ -257,6 +257,9 @@ public class RelevanceGoodsActivity extends BaseActivityWithNetWork implements R
 						hideKeyBoard();
 						CommonUtil.showToast(RelevanceGoodsActivity.this, exception.getMessage(), false);
 						view_pull.refreshFinish(1);
+						if (page > 1) {
+							page--;
+						}
 						list.setNeedLoadMore(true);
 					}
 
@@ -271,7 +274,7 @@ public class RelevanceGoodsActivity extends BaseActivityWithNetWork implements R
 						// A page with fewer than PAGE_AMOUNT results is taken as the last one.
 						// Here response.data.goodsList is read without a null check, unlike in
 						// processData.
-						if (response.data.goodsList.size() < PAGE_AMOUNT) {
+						if (response.data.goodsList == null || response.data.goodsList.size() < PAGE_AMOUNT) {
 							list.pullUpEnd(true);
 							list.setNeedLoadMore(false);
 						} else {
@@ -285,7 +288,7 @@ public class RelevanceGoodsActivity extends BaseActivityWithNetWork implements R
 	/**
 	 * Shows the search results. Page 1 replaces the list, and later pages are appended. Each
 	 * result whose id matches an entry in relativeList takes that entry's isRelevance, so earlier
-	 * choices still show as selected. An empty page hides the list and shows the empty view.
+	 * choices still show as selected. An empty first page hides the list and shows the empty view.
 	 */
 	private void processData(ArrayList<GoodsNew> goodsList2) {
 		if (!DataCheckUtils.isListEmpty(goodsList2)) {
@@ -305,7 +308,7 @@ public class RelevanceGoodsActivity extends BaseActivityWithNetWork implements R
 			}
 			DataUtils.addList(goodsList, goodsList2);
 			adapter.notifyDataSetChanged();
-		} else {
+		} else if (page == 1) {
 			list.setVisibility(View.INVISIBLE);
 			not_goods_view.setVisibility(View.VISIBLE);
 		}
