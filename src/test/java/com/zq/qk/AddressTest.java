@@ -131,6 +131,14 @@ public class AddressTest extends AppTestCase {
 		assertEquals(2, saved.size());
 		assertFalse(saved.contains(first));
 		assertEquals(2, rows.getChildCount());
+
+		for (String name : new String[] {"李华", "李强"}) {
+			rowOf(rows, name).findViewById(R.id.deleteBtn).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_msg_empty).performClick();
+			settle();
+		}
+		assertTrue(addressesOf(2).isEmpty());
+		assertEquals(0, rows.getChildCount());
 	}
 
 	/** The upload and the save after it each start on a worker thread; wait for the screen's own end. */

@@ -111,8 +111,8 @@ public class AddressListActivity extends BaseActivityWithNetWork implements
 
 							@Override
 							public void run() {
-								// An empty or failed response leaves the old list, hasAddr and
-								// button state untouched; nothing is cleared.
+								// A failed response leaves the old list, hasAddr and button
+								// state untouched; an empty list clears them.
 								if (response != null
 										&& response.data != null
 										&& response.data.size() > 0) {
@@ -132,6 +132,12 @@ public class AddressListActivity extends BaseActivityWithNetWork implements
 												.setVisibility(View.GONE);
 									}
 
+									mAdapter.notifyDataSetChanged();
+								} else if (response != null && response.data != null) {
+									dataSource.getDataList().clear();
+									hasAddr = false;
+									addBtn.setVisibility(View.VISIBLE);
+									addRemaindTxt.setVisibility(View.GONE);
 									mAdapter.notifyDataSetChanged();
 								}
 							}
