@@ -255,8 +255,9 @@ public class InsideLetterOld extends BaseActivityWithNetWork implements AdapterV
 							//清空UI
 							view_empty_tip.setVisibility(View.VISIBLE);
 							tv_right2.setVisibility(View.GONE);
-							// Only the adapter's list is set to null; msgList keeps its entries,
-							// so a later pull-up counts them.
+							// msgList is emptied and the adapter's list is set to null,
+							// so a later pull-up finds no entries.
+							msgList.clear();
 							adapter.setList(null);
 							adapter.notifyDataSetChanged();
 							CommonUtil.showToastCenter(InsideLetterOld.this, "删除成功",true);
