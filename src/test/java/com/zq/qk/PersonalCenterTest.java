@@ -110,6 +110,13 @@ public class PersonalCenterTest extends AppTestCase {
 		Intent next = shadowOf(fav).getNextStartedActivity();
 		assertEquals(GoodsDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("" + goodsId, next.getStringExtra("TARGET_ID_KEY"));
+
+		grid.getChildAt(0).findViewById(R.id.iv_goods_choose).performClick();
+		click(fav, R.id.tv_remove_favorite);
+		settle();
+		assertTrue(server.favouritesOf(1).isEmpty());
+		assertEquals(0, grid.getChildCount());
+		assertEquals(View.GONE, fav.findViewById(R.id.lin_delete_operation).getVisibility());
 	}
 
 	@Test

@@ -168,6 +168,22 @@ public class MyfavoriteActivity extends BaseActivityWithNetWork {
 					// INVISIBLE keeps the edit button's space in the title bar.
 					tv_right2.setVisibility(View.INVISIBLE);
 					not_favorite_view.setVisibility(View.VISIBLE);
+					if(favoriteAdapter != null && list != null){
+						favoriteAdapter.setList(list);
+						favoriteAdapter.notifyDataSetChanged();
+						favoriteAdapter.resetChice(list.size());
+					}
+					if(!bInEditMode){
+						tv_right2.setText(getResources().getString(R.string.tv_edit));
+						if(favoriteAdapter != null){
+							favoriteAdapter.isShowChooseIcon(false);
+						}
+						lin_delete_operation.setVisibility(View.GONE);
+						grid_bottom_view.setVisibility(View.GONE);
+						bInEditMode = true;
+					}
+					isAllChoose = true;
+					iv_choose_icon.setImageResource(R.drawable.base_little_choice_white_normal);
 				}
 			}
 		});
