@@ -482,12 +482,12 @@ public class UploadIDActivity extends BaseActivityWithNetWork implements View.On
                     }
                     File file = null;
                     try {
-                        // If compression throws, bm stays null and the getWidth call below fails
-                        // with a NullPointerException, which the IOException catch does not
-                        // handle.
+                        // If compression throws, a toast is shown and the photo is not used.
                         bm = ImageDisplayer.getInstance(UploadIDActivity.this).compressImg(path, false);
                     } catch (IOException e1) {
+                        toast(UploadIDActivity.this, "图片压缩失败！");
                         e1.printStackTrace();
+                        return;
                     }
                     try {
                         if (isFront) {
@@ -541,17 +541,16 @@ public class UploadIDActivity extends BaseActivityWithNetWork implements View.On
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     // 查询不到时直接使用uri的路径
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picturePath = cursor.getString(columnIndex);
+                        picturePath = (cursor.moveToFirst() && columnIndex >= 0) ? cursor.getString(columnIndex) : null;
                         cursor.close();
                     } else {
                         picturePath = selectedImage.getPath();
                     }
-                    file = new File(picturePath);
+                    file = picturePath == null ? null : new File(picturePath);
                     // Missing, non-regular or empty files are rejected before cropping, so
                     // ClipRectActivity always gets a readable source.
-                    if (!(file.exists() && file.isFile() && file.length() > 0)) {
+                    if (!(file != null && file.exists() && file.isFile() && file.length() > 0)) {
                         toast(this, "你选择的文件已被损坏！");
                         return;
                     }
