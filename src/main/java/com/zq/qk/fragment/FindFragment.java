@@ -453,11 +453,11 @@ public class FindFragment extends BaseFragmentWithNetWork implements View.OnClic
 
             @Override
             public void onSuccess(final FindBean response) {
-                // Only a reply with data is cached; initViewsWithData is called on every success
-                // either way.
-                if (response != null && response.data != null)
+                // Only a reply with data is cached and shown.
+                if (response != null && response.data != null) {
                     SharedPreferenceUtil.saveSharedPreferencesObject("FindPageCacheBean", response);
                     initViewsWithData(response);
+                }
             }
         });
     }
@@ -560,13 +560,11 @@ public class FindFragment extends BaseFragmentWithNetWork implements View.OnClic
         // curIndex is set after the redraw, so code run during refreshView still sees the previous
         // tab.
         curIndex = position;
-        // Only the recommend tab shows the hot-post footer; it is added again only when
-        // findViewWithTag shows it is missing, so it is never added twice.
+        // Only the recommend tab shows the hot-post footer; it is taken off before it is added,
+        // so it is never added twice.
         if (position == 0) {
-            View view = list.findViewWithTag(TAG);
-            if (view == null) {
-                list.addFooterView(footView);//添加有最底层热帖
-            }
+            list.removeFooterView(footView);
+            list.addFooterView(footView);//添加有最底层热帖
             list.removeFootLoadView();//但是底部没有白线
         } else {
             list.removeFooterView(footView);//这个地推了footview，但是还有白线
