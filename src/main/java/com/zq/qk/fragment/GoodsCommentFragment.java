@@ -103,7 +103,7 @@ public class GoodsCommentFragment extends BaseFragmentWithNetWork{
 			@Override
 			public void onBottomRefresh() {
 				// Load-more is switched off while this request runs; onSuccess turns it back on
-				// only when a full page arrives.
+				// when a full page arrives, and onError turns it back on after a failure.
 				list.setNeedLoadMore(false);
 				getGoodsCommentList(false,false);
 			}
@@ -218,6 +218,7 @@ public class GoodsCommentFragment extends BaseFragmentWithNetWork{
 				view_pull.refreshFinish(0);
 				if(!pullFromStart){
 					page--;	// 加载更多失败后 对应页码减一
+					list.setNeedLoadMore(true);
 				} else{
 					// A failed fresh load hides the content instead of leaving stale comments on
 					// screen.
