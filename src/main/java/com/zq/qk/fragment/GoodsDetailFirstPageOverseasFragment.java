@@ -339,37 +339,37 @@ public class GoodsDetailFirstPageOverseasFragment extends
 				try {
 					JSONObject jobject = new JSONObject(result);
 					JSONObject jobject2 =new JSONObject(jobject.getString("data"));
-					// getString throws JSONException when a field is absent. That skips everything
-					// after it in this block, including the SKU setup, the coupon refresh and
-					// loadComplete(1).
-					if (StringUtils.stringIsOk(jobject2.getString("goodsInfo")))
+					// optString returns an empty string when a field is absent, so a missing
+					// field only skips its own section and the SKU setup, the coupon refresh and
+					// loadComplete(1) still run.
+					if (StringUtils.stringIsOk(jobject2.optString("goodsInfo")))
 					{
 						goodsInfo =new JSONObject(jobject2.getString("goodsInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.getString("goodsImgInfo")))
+					if (StringUtils.stringIsOk(jobject2.optString("goodsImgInfo")))
 					{
 						goodsImgInfo =new JSONObject(jobject2.getString("goodsImgInfo"));
 
 					}
-					if (StringUtils.stringIsOk(jobject2.getString("goodsContentImgInfo")))
+					if (StringUtils.stringIsOk(jobject2.optString("goodsContentImgInfo")))
 					{
 						goodsContentImgInfo =new JSONObject(jobject2.getString("goodsContentImgInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.getString("goodsParamInfo")))
+					if (StringUtils.stringIsOk(jobject2.optString("goodsParamInfo")))
 					{
 						goodsParamInfo =new JSONObject(jobject2.getString("goodsParamInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.getString("goodsContentImgInfoPC")))
+					if (StringUtils.stringIsOk(jobject2.optString("goodsContentImgInfoPC")))
 					{
 						goodsContentImgInfoPC =new JSONObject(jobject2.getString("goodsContentImgInfoPC"));
 					}
-					if (StringUtils.stringIsOk(jobject2.getString("postCount"))) {
+					if (StringUtils.stringIsOk(jobject2.optString("postCount"))) {
 						// 1.帖子个数
 						postCount = jobject2.getInt("postCount");
 						tv_evaluateNum.setText("("+postCount+")");
 					}
 					// 2.获取热门帖子对象
-					if (StringUtils.stringIsOk(jobject2.getString("postList"))) {
+					if (StringUtils.stringIsOk(jobject2.optString("postList"))) {
 						Gson gson = new Gson();
 						Type listType = new TypeToken<ArrayList<GoodsComment4GoodsDetailBean>>() {
 						}.getType();
