@@ -128,6 +128,8 @@ public class HomeFragment extends BaseFragmentWithNetWork implements View.OnClic
                     pages.add(new NavigationHousePageNew(fragActivity));
                 } else if (subTagList.get(i).alt.contains(HOME_HEALTH)) {
                     pages.add(new NavigationHealthPageNew(fragActivity));
+                } else {
+                    continue;
                 }
                 names.add(subTagList.get(i).elemntName);
             }
@@ -158,7 +160,9 @@ public class HomeFragment extends BaseFragmentWithNetWork implements View.OnClic
             });
 
             // 加载首页数据
-            pages.get(0).initData();
+            if (!pages.isEmpty()) {
+                pages.get(0).initData();
+            }
         }
     }
 
@@ -224,9 +228,8 @@ public class HomeFragment extends BaseFragmentWithNetWork implements View.OnClic
 
         @Override
         public int getCount() {
-            // The count follows subTagList, so it assumes each navigation item has a matching
-            // entry in pages.
-            return subTagList.size();
+            // The count follows pages, so only navigation items that produced a page are shown.
+            return pages.size();
         }
 
         @Override
