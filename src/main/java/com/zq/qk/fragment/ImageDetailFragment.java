@@ -238,7 +238,8 @@ public class ImageDetailFragment extends Fragment {
 					mImageViewHeight = bmp.getHeight();
 					if(mImageViewHeight > 0){
 						mImageView.getViewTreeObserver().removeOnPreDrawListener(this);
-						mImageView.setVisibility(View.INVISIBLE);
+						if(!bigPicLoaded)
+							mImageView.setVisibility(View.INVISIBLE);
 					}
 				} 
 				return true;
