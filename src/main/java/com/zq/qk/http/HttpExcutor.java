@@ -145,7 +145,7 @@ public class HttpExcutor {
 							if (!params.isCancel()) {
 								// A message containing "ConnectTimeout" is reported with the same
 								// code and a fixed timeout text instead of the library message.
-								if(error != null && error.getMessage().contains("ConnectTimeout")){
+								if(error != null && error.getMessage() != null && error.getMessage().contains("ConnectTimeout")){
 									callBack.onError(new MyHttpException(error.getExceptionCode(),"网络连接超时！"));
 								}else{
 									callBack.onError(error);
