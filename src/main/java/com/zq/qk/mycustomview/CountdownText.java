@@ -28,7 +28,7 @@ public class CountdownText extends LinearLayout {
 	private int mmin;
 	private int msecond;
 	private TimerTask task;
-	Timer timer = new Timer();
+	Timer timer;
 
 	private Handler mHandler = new Handler() {
 	};
@@ -62,8 +62,8 @@ public class CountdownText extends LinearLayout {
 	}
 
 	/**
-	 * Only the first call while not running schedules anything; later calls return at once because
-	 * run is never reset to false here.
+	 * Only the first call while not running schedules anything; later calls return at once until
+	 * the countdown ends or the view is detached.
 	 */
 	public synchronized void start() {
 		if (!isRun()) {
@@ -140,10 +140,14 @@ public class CountdownText extends LinearLayout {
 							Mmin = "" + mmin;
 						}
 						tv_countdown.setText(mhour + ":" + Mmin + ":" + Msecond);
-						// Stops further ticks when the display reaches zero; the Timer itself
-						// stays alive.
+						// Stops further ticks and the Timer when the display reaches zero.
 						if (mhour == 0 && mmin == 0 && msecond == 0) {
 							task.cancel();
+							if (timer != null) {
+								timer.cancel();
+								timer = null;
+							}
+							setRun(false);
 						}
 					}
 
@@ -152,6 +156,25 @@ public class CountdownText extends LinearLayout {
 			}
 
 		};
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mhour > 0 || mmin > 0 || msecond > 0) {
+			start();
+		}
+	}
+
+	@Override
+	protected synchronized void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mHandler.removeCallbacksAndMessages(null);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		setRun(false);
 	}
 
 	/**
