@@ -100,6 +100,11 @@ public class TimeTextView extends LinearLayout {
 	// 传入倒计时时长（毫秒）
 	public void setTimes(long times) {
 		if (times == 0) {
+			mday = 0;
+			mhour = 0;
+			mmin = 0;
+			msecond = 0;
+			mmillisecond = 0;
 			Vhour.setText("00");
 			Vseconds.setText("00");
 			Vmin.setText("00");
@@ -109,18 +114,13 @@ public class TimeTextView extends LinearLayout {
 			Date date = new Date(times);
 			new Date(1);
 			mday = times / 1000 / 60 / 60 / 24;
-			mhour = date.getHours();
-			if ((date.getHours() - 8) < 0) { // 时区差东8区到它的数值比东0区大8
-				mhour = (date.getHours() - 8) + 24;
-			} else {
-				mhour = date.getHours() - 8;
-			}
+			mhour = times / 1000 / 60 / 60 % 24;
 
 			if (mday > 0) {
 				mhour = mhour + mday * 24;
 			}
-			mmin = date.getMinutes();
-			msecond = date.getSeconds();
+			mmin = times / 1000 / 60 % 60;
+			msecond = times / 1000 % 60;
 			// The tenths digit starts at 9, so the first tick shows x.8 instead of a full second.
 			mmillisecond = 9;
 		}
@@ -144,10 +144,41 @@ public class TimeTextView extends LinearLayout {
 
 					if (mhour < 0) {
 						mhour = 0;
+						mmin = 0;
+						msecond = 0;
+						mmillisecond = 0;
+						setRun(false);
+						cancelTimer();
 					}
 				}
 			}
 		}
+	}
+
+	private void cancelTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (task != null) {
+			task.cancel();
+			task = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isRun()) {
+			setRun(false);
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		cancelTimer();
+		super.onDetachedFromWindow();
 	}
 
 	private void initTask() {
