@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -203,10 +204,11 @@ public class BaseGoodsListView extends LinearLayout implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-				// Clicks always read from adapter2. In single-column mode, adapter2 is null until
-				// changeListStyle has created it, so clicks do nothing there.
-				if(BaseGoodsListView.this.adapter2 != null){
-					GoodsNew goods = (GoodsNew) BaseGoodsListView.this.adapter2.getItem(position);
+				// Clicks read from the adapter that matches the current view mode.
+				ListAdapter current = viewMode == VIEW_MODE_GOODSLIST.VIEW_MODE_GOODSLIST_SINGLE
+						? BaseGoodsListView.this.adapter : BaseGoodsListView.this.adapter2;
+				if(current != null){
+					GoodsNew goods = (GoodsNew) current.getItem(position);
 					if(goods != null){
 						Intent intent = new Intent(BaseGoodsListView.this.context,
 								GoodsDetail.class);
