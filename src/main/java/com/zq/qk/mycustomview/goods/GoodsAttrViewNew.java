@@ -126,9 +126,13 @@ public class GoodsAttrViewNew extends LinearLayout implements AdapterView.OnItem
     }
 
     public void setAttrList(ArrayList<GoodsDetailBean.GoodsAttrItem> attrList) {
-        // Replacing the list here leaves both adapters bound to the old list, so the grid does not
-        // show the new one.
-        this.attrList = attrList;
+        // Copies into the shared list so both adapters keep showing the current items.
+        if (this.attrList != attrList) {
+            this.attrList.clear();
+            this.attrList.addAll(attrList);
+        }
+        mainAttrAdapter.notifyDataSetChanged();
+        subAttrAdapter.notifyDataSetChanged();
     }
 
     private int selIndex = 0;
