@@ -61,11 +61,14 @@ public class SubjectModel3 extends LinearLayout {
     }
 
     /**
-     * The key must be set before loading starts; each call inflates the layout again and reloads.
+     * The key must be set before loading starts; the layout is inflated on the first call only and
+     * each call reloads.
      */
     public void load(String key) {
         this.adKey = key;
-        initView();
+        if (banner == null) {
+            initView();
+        }
         getAdInfo();
     }
 
@@ -102,7 +105,7 @@ public class SubjectModel3 extends LinearLayout {
             ArrayList<Banner> bannerBlks = null;
             // Block 0 holds only banners. Odd indexes go to the model list and even ones to the
             // subject list, so blocks 1..5 split into models {1,3,5} and subjects {2,4}.
-            if (allBlks != null) {
+            if (allBlks != null && !allBlks.isEmpty()) {
                 bannerBlks = allBlks.get(0).bannerList;
                 for (int index = 1; index < allBlks.size(); index++) {
                     if (index % 2 != 0) {
