@@ -70,10 +70,11 @@ public class TopGrapMore extends LinearLayout implements AdapterView.OnItemSelec
     }
 
     /**
-     * An empty or null list clears the banners without notifying the adapter.
+     * An empty or null list clears the banners and notifies the adapter.
      */
     public void setBanners(ArrayList<Banner> bannerList) {
         banners.clear();
+        bannerAdapter.notifyDataSetChanged();
         if (bannerList != null && !bannerList.isEmpty()) {
             banners.addAll(bannerList);
             bannerAdapter.notifyDataSetChanged();
