@@ -68,6 +68,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
 
     private void initView(int which) {
         this.which = which;
+        removeAllViews();
         View view;
         switch (which) {
         case GOODS_DETAIL:
@@ -110,11 +111,13 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 
                 // In infinite mode the list carries one extra item at each end, removed here so
                 // URLs and indices match the real images.
+                int index = position;
                 if(mViewPager.isUnlimitRolling()){  //如果是无限轮播，点击的时候应该把无限轮播需要的item去掉。
                     imageUrls.remove(imageUrls.size() - 1);
                     imageUrls.remove(0);
                     picsLoactions.remove(picsLoactions.size() - 1);
                     picsLoactions.remove(0);
+                    index = (position - 1 + imageUrls.size()) % imageUrls.size();
                 }
                 Intent intent = new Intent(context, ImagePagerActivity.class);
                 
@@ -122,8 +125,8 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 // Same list passed as both full and small images.
                 intent.putStringArrayListExtra("small_image_urls", imageUrls);  // 小图
                 intent.putParcelableArrayListExtra("small_image_locations", (ArrayList<Rect>) picsLoactions);
-                // position is passed unchanged, after the padding items were removed.
-                intent.putExtra("image_index", position);
+                // index is position shifted to match the list without the padding items.
+                intent.putExtra("image_index", index);
                 intent.putExtra("is_show_detail_icon", true);
                 ((GoodsDetail)context).startActivityForResult(intent, 1);
 
@@ -161,8 +164,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
         } else {
             this.setVisibility(View.VISIBLE);
         }
-        // Inflates again on every refresh with this as root, so repeated calls add layouts as
-        // children.
+        // Inflates again on every refresh with this as root, replacing the previous layout.
         initView(which);
         int scrollerMode = 1;
         int dot_focus_id = R.drawable.dot_focus;
