@@ -83,7 +83,7 @@ public class GoodsDetailFreightView extends LinearLayout implements View.OnClick
             this.setVisibility(View.VISIBLE);
             if (Float.parseFloat(goodsItem.goodsFreight) > 0f) {
                 tv_freight.setText("运费：" + goodsItem.goodsFreight);
-                tv_freight.setVisibility(GONE);
+                tv_freight.setVisibility(VISIBLE);
             } else {
                 tv_freight.setText("运费：包邮");
             }
