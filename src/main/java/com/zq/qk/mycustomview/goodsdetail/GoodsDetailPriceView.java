@@ -15,6 +15,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zq.qk.R;
 
+import java.util.Locale;
+
 /**
  * Header of the goods-detail first tab: title, subtitle, current price split into integer and
  * decimal parts, struck-through market price and origin country.
@@ -78,7 +80,7 @@ public class GoodsDetailPriceView extends FrameLayout{
         String pPrice = curPrice.substring(1);
 	  // Always two decimals, so the split below yields "12" and ".50" for "￥12.5"; the dot stays
 	  // on the decimal part.
-	  String tempPrice = String.format("%.2f",Float.parseFloat(pPrice));
+	  String tempPrice = String.format(Locale.US,"%.2f",Float.parseFloat(pPrice));
 		
 		
 		
