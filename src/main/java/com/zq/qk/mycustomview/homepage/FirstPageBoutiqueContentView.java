@@ -130,6 +130,7 @@ public class FirstPageBoutiqueContentView extends FrameLayout {
 			moreItem.type = 1;
 			boutiqueList.add(moreItem);
 			adapter.setList(boutiqueList);
+			rv_img.setVisibility(VISIBLE);
 		} else {
 			rv_img.setVisibility(GONE);
 		}
