@@ -155,8 +155,8 @@ public class FirstPageSubjectView extends LinearLayout{
 			// just load new images into the cached views, so the layout stays fixed after the
 			// first refresh.
 			for (int i = 0; i < MAX_INDEX; i++) {
-				// The click listener captures this item. On later refreshes the listener is not
-				// replaced, so clicks still open the banners from the first call.
+				// The click listener captures this item. On later refreshes the listener is
+				// replaced, so clicks open the banners from the current call.
 				final BannerNew item = list.get(i);
 				if (holder.ivs[i] == null) {
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -223,6 +223,13 @@ public class FirstPageSubjectView extends LinearLayout{
 					// and stays null in a fresh call. The per-slot default image is therefore not
 					// reapplied here.
 					ImageLoader.getInstance().displayImage(list.get(i).elemntImg, holder.ivs[i], options);
+					holder.ivs[i].setOnClickListener(new OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							NaVigationFirstPage.gotoOtherPage(context, item);
+						}
+					});
 				}
 			}
 		}
