@@ -129,7 +129,8 @@ public class NavigationBabyPageBrandView extends FrameLayout {
 			}
 			adapter = new ViewpageAdapter(pages);
 			view_pager.setAdapter(adapter);
-			// curIndex is not reset here, so it can still point at a dot from a previous refresh.
+			// curIndex starts again at the first dot, which addPointView marks selected.
+			curIndex = 0;
 			view_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
