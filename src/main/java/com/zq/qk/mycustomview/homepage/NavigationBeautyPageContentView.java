@@ -117,8 +117,8 @@ public class NavigationBeautyPageContentView extends LinearLayout
 		{
 			final BannerNew item = bannerList.get(i);
 
-			// Views are built once, on the first refresh. Later refreshes only reload images, so
-			// the click listener keeps the item from the first call.
+			// Views are built once, on the first refresh. Later refreshes reload images and point
+			// the click listener at the current item.
 			if (holder.ivs[i] == null)
 			{
 
@@ -187,7 +187,17 @@ public class NavigationBeautyPageContentView extends LinearLayout
 				});
 				
 			} else
+			{
 				ImageLoader.getInstance().displayImage(bannerList.get(i).elemntImg, holder.ivs[i], options);
+				holder.ivs[i].setOnClickListener(new OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						NaVigationFirstPage.gotoOtherPage(context, item);
+					}
+				});
+			}
 		}
 		
 		// The 10 dp spacer is added only once, so repeated refreshes do not stack spacers under

@@ -93,8 +93,8 @@ public class NavigationBeautyPageCountryView extends FrameLayout
 		{
 			final BannerNew item = bannerList.get(i);
 			
-			// Images are created only on the first refresh. Later calls reload image URLs but keep
-			// the click targets from the first list.
+			// Images are created only on the first refresh. Later calls reload image URLs and
+			// point the click targets at the new list.
 			if (holder.ivs[i] == null)
 			{
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -148,7 +148,19 @@ public class NavigationBeautyPageCountryView extends FrameLayout
 				});
 				
 			}
-			else 	ImageLoader.getInstance().displayImage(bannerList.get(i).elemntImg, holder.ivs[i], options);
+			else
+			{
+				ImageLoader.getInstance().displayImage(bannerList.get(i).elemntImg, holder.ivs[i], options);
+				holder.ivs[i].setOnClickListener(new OnClickListener()
+				{
+					
+					@Override
+					public void onClick(View v)
+					{
+						NaVigationFirstPage.gotoOtherPage(context, item);
+					}
+				});
+			}
 		}
 	}
 
