@@ -91,9 +91,10 @@ public class ConcernListView extends LinearLayout implements AdapterView.OnItemC
 			if (concernRefreshListener.getFooterView() != null && list_view.getFooterViewCount() == 0) {
 				list_view.addFooterView(concernRefreshListener.getFooterView());
 			}
-			// This call fails with a NullPointerException if the listener returns a null footer,
-			// even though the check above allows null.
-			concernRefreshListener.getFooterView().setVisibility(View.GONE);
+			// The footer is hidden only when the listener supplies one.
+			if (concernRefreshListener.getFooterView() != null) {
+				concernRefreshListener.getFooterView().setVisibility(View.GONE);
+			}
 		}
 
 		if (list_pull_refresh != null) {
@@ -162,9 +163,12 @@ public class ConcernListView extends LinearLayout implements AdapterView.OnItemC
 	}
 
 	/**
-	 * The position is used directly on userList; a header view in the grid would offset it.
+	 * The grid has already taken the header rows off position; a tap on the footer comes as
+	 * userList.size() and is ignored.
 	 */
 	@Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+		if (position < 0 || position >= userList.size())
+			return;
 		FansListBean.UserList user = userList.get(position);
 		PersonalHomepageActivity.goHere(context,""+user.userId);
 	}
