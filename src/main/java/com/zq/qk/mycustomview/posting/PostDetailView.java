@@ -293,9 +293,9 @@ public class PostDetailView extends LinearLayout implements View.OnClickListener
         ImageLoader.getInstance().displayImage(postItem.avatarImg, iv_post_detail_portraitl, options);
         tv_post_detail_content.setText(postItem.content);
 
-        // imgList is never cleared before this add, so calling refreshView twice shows the second
-        // post's images after the first. Column count and click handling both follow the
-        // accumulated size.
+        // imgList is cleared before this add, so calling refreshView again shows only the new
+        // post's images. Column count and click handling both follow the current size.
+        imgList.clear();
         DataUtils.addList(imgList, postItem.imgList);
         if (imgList == null || imgList.size() == 0) {
             post_detail_photo_grid.setVisibility(View.GONE);
@@ -710,8 +710,8 @@ public class PostDetailView extends LinearLayout implements View.OnClickListener
                 }
             }
             picsLoactionsList.clear();
-            // The loop counts postItem.imgList, not imgList, while imgList is filled by adding
-            // onto whatever refreshView already put there. Each index is also read with
+            // The loop counts postItem.imgList, not imgList, though refreshView fills imgList
+            // from postItem.imgList after clearing it. Each index is also read with
             // getChildAt, which only returns children the grid currently has laid out. Rects are
             // captured in window coordinates at click time, so the pager opens from where each
             // thumbnail sits on screen right now.
