@@ -44,12 +44,11 @@ public class BasePullRefreshView extends BaseILoadingLayout{
         switch (scrollDirection){
             //纵向滚动
             case VERTICAL:
-                // Only VERTICAL inflates a layout; for any other direction nothing is inflated,
-                // findViewById returns null and the layout-params cast below throws a
-                // NullPointerException.
+                // Any other direction uses the same layout, so the views below are always found.
                 LayoutInflater.from(context).inflate(R.layout.view_base_refresh_header_vertical, this);
                 break;
             default:
+                LayoutInflater.from(context).inflate(R.layout.view_base_refresh_header_vertical, this);
                 break;
         }
         ll_content=(LinearLayout)findViewById(R.id.ll_content);
