@@ -48,11 +48,11 @@ public class PullRefreshViewWithImg extends BaseILoadingLayout{
         switch (scrollDirection){
             //纵向滚动
             case VERTICAL:
-                // Only VERTICAL inflates a layout; any other direction leaves every view null and
-                // the cast on ll_content throws.
+                // Every scroll direction inflates this same layout, so the views below are set.
                 LayoutInflater.from(context).inflate(R.layout.view_pull_refresh_from_start, this);
                 break;
             default:
+                LayoutInflater.from(context).inflate(R.layout.view_pull_refresh_from_start, this);
                 break;
         }
         ll_content=(LinearLayout)findViewById(R.id.ll_content);
