@@ -56,7 +56,7 @@ public class CouponRewardReceiveView extends FrameLayout implements View.OnClick
 		super(context, attrs, defStyleAttr);
 		this.context = context;
 		// listener stays null unless the Context implements CouponRewardListener, and onSuccess
-		// calls it without a null check.
+		// calls it only when it is set.
 		if(this.context instanceof CouponRewardListener)
 		{
 			listener = (CouponRewardListener)this.context;
@@ -104,7 +104,10 @@ public class CouponRewardReceiveView extends FrameLayout implements View.OnClick
 				public void onSuccess(CouponRewardCodeResponse response) {
 					CommonUtil.showToast(context, "领取成功！",true);
 					// Runs after the toast, handing the coupons from the response to the host.
-					listener.onResponseSuccess(response.data);
+					if(listener != null)
+					{
+						listener.onResponseSuccess(response.data);
+					}
 				}
 			});
 		}
