@@ -48,13 +48,16 @@ import com.zq.qk.utils.GsonUtils;
 import com.zq.qk.utils.MLog;
 import com.zq.qk.utils.ShoppingCartPrefsUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShoppingCartListView extends LinearLayout implements ShoppingCartPackageListAdapter.AdapterCallBackFunction {
     private final static String TAG = "ShoppingCartListView";
 
-    private static Context context;
+    private Context context;
+
+    private static WeakReference<Context> lastContext;
 
     public static final int ADDRESS_BACK_RESULT = 8;
 
@@ -97,10 +100,11 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
 
     public ShoppingCartListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The context is kept in a static field, so the last constructed instance wins. The static
-        // settlement helpers and the menu builders all read it, which ties them to whichever view
-        // was created most recently.
-        ShoppingCartListView.context = context;
+        // The context is kept per instance for the menu builders and handlers. The public static
+        // gotoSettlement helper reads a weak reference to the most recently constructed view's
+        // context.
+        this.context = context;
+        lastContext = new WeakReference<>(context);
 
         ShoppingCartPrefsUtils.initializeInstance(context);
 
@@ -713,7 +717,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
                                         // address must hold both ID card images. Otherwise the
                                         // user is sent to upload them before settlement.
                                         if (!TextUtils.isEmpty(item.idcard1) && !TextUtils.isEmpty(item.idcard2)) {
-                                            gotoSettlement(goodsList);
+                                            gotoSettlement(context, goodsList);
                                         } else {
                                             CommonUtil.showToastCenter(context,
                                                     "该保税区需上传身份证照片", false);
@@ -734,7 +738,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
                                             }
                                         }
                                     } else {
-                                        gotoSettlement(goodsList);
+                                        gotoSettlement(context, goodsList);
                                     }
                                     return;
                                 }
@@ -791,8 +795,15 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
 
 
     public static void gotoSettlement(ArrayList<ShoppingCartGoodsBean> goodsList) {
-        // This uses the static context field, not a parameter, so the activity is started from the
-        // most recently constructed view's context.
+        // This uses a weak reference, not a parameter, so the activity is started from the most
+        // recently constructed view's context while that context is still reachable.
+        Context context = lastContext != null ? lastContext.get() : null;
+        if (context != null) {
+            gotoSettlement(context, goodsList);
+        }
+    }
+
+    private static void gotoSettlement(Context context, ArrayList<ShoppingCartGoodsBean> goodsList) {
         Intent intent = new Intent(context, Settlement.class);
         intent.putExtra("CARTTIDS_KEY", getCartIds(goodsList));
         context.startActivity(intent);
