@@ -64,13 +64,15 @@ public class GoodsListView extends LinearLayout implements View.OnClickListener,
 
 	public void refreshView(final ArrayList<GoodsNew> goodsList,int viewMode)
 	{
-		// A null or empty list hides the view, and nothing sets it visible again later.
+		// A null or empty list hides the view; a later non-empty list shows it again.
 		if(null==goodsList || goodsList.isEmpty())
 		{
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		this.viewMode = viewMode;
+		this.goodsList = goodsList;
 		switch(viewMode)
 		{
 		// Mode 0 keeps the current layout, and so does any value other than 10 or 11.
@@ -103,6 +105,7 @@ public class GoodsListView extends LinearLayout implements View.OnClickListener,
 		case VIEW_MODE_GOODSLIST_SINGLE://单列
 			grid_view.setNumColumns(1);
 			grid_view.setVerticalSpacing(CommonUtil.dip2px(context, 1));
+			grid_view.setOnItemClickListener(this);
 			adapter.setList(goodsList);
 			grid_view.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
@@ -123,7 +126,7 @@ public class GoodsListView extends LinearLayout implements View.OnClickListener,
 	
 	/**
 	 * Flips between one and two columns; the adapters are only rebuilt when null and then take the
-	 * member goodsList, not the list given to refreshView.
+	 * member goodsList, which holds the list given to refreshView.
 	 */
 	public void changeListStyle()
 	{
@@ -135,6 +138,7 @@ public class GoodsListView extends LinearLayout implements View.OnClickListener,
 			{
 				adapter2 = new BaseGoodsListAdapter2(context, goodsList);
 			}
+			adapter2.setList(goodsList);
 			grid_view.setAdapter(adapter2);
 			adapter2.notifyDataSetChanged();
 		}
@@ -146,6 +150,7 @@ public class GoodsListView extends LinearLayout implements View.OnClickListener,
 			{
 				adapter = new BaseGoodsListAdapter(context, goodsList);
 			}
+			adapter.setList(goodsList);
 			grid_view.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
