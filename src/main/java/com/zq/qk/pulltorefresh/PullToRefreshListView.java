@@ -31,6 +31,7 @@ public class PullToRefreshListView extends PullableListView implements
 	private OnScrollChangeListener scrollListener;
 	private Context context;
 	private View footerView;
+	private boolean footerAdded = false;
 
 	private final Interpolator ANIMATION_INTERPOLATOR = new LinearInterpolator();
 	private final int ROTATION_ANIMATION_DURATION = 600;
@@ -156,16 +157,21 @@ public class PullToRefreshListView extends PullableListView implements
 	}
 
 	public boolean removeFootLoadView() {
-		return removeFooterView(footerView);
+		boolean removed = removeFooterView(footerView);
+		if (removed) {
+			footerAdded = false;
+		}
+		return removed;
 	}
 	
 	/**
-	 * Adds the footer only when no view tagged TAG or TAG2 is found, so repeated calls do not
-	 * stack footers.
+	 * Adds the footer only when it has not been added yet and no view tagged TAG or TAG2 is
+	 * found, so repeated calls do not stack footers.
 	 */
 	public void addFootView() {
-		if (null == findViewWithTag(TAG) && null == findViewWithTag(TAG2)) {
+		if (!footerAdded && null == findViewWithTag(TAG) && null == findViewWithTag(TAG2)) {
 			addFooterView(footerView);
+			footerAdded = true;
 			}
 		
 		}
