@@ -98,8 +98,8 @@ public class ThirdLoginManage {
                     JSONObject jo = (JSONObject) value;
                     int ret = jo.getInt("ret");
                     System.out.println("ret=" + ret);
-                    // Any ret other than 0 is dropped silently, and so is any JSON or cast failure
-                    // below, leaving the caller without a result.
+                    // Any ret other than 0, and any JSON or cast failure below, is reported to the
+                    // user with a toast.
                     if (ret == 0) {
                         MLog.i(TAG, "授权成功");
                         String openID = jo.getString("openid");
@@ -118,8 +118,11 @@ public class ThirdLoginManage {
                         UserInfo info = new UserInfo(context,
                                 mTencent.getQQToken());
                         info.getUserInfo(qqUserInfoListener);
+                    } else {
+                        CommonUtil.showToast(context, "授权失败", false);
                     }
                 } catch (Exception e) {
+                    CommonUtil.showToast(context, "授权失败", false);
                 }
             }
         }
@@ -158,8 +161,11 @@ public class ThirdLoginManage {
                         callBack.getUserInfo(userInfo);
                         // 注销登录
                         mTencent.logout(context);
+                    } else {
+                        CommonUtil.showToast(context, "获取用户信息失败", false);
                     }
                 } catch (Exception e) {
+                    CommonUtil.showToast(context, "获取用户信息失败", false);
                 }
             }
         }
