@@ -17,12 +17,16 @@ public class CouponComparator implements Comparator {
 	}
 
 	/**
-	 * Only lhs is read. Type "2" coupons whose threshold is above the total sort after others.
+	 * Type "2" coupons whose threshold is above the total sort after others.
 	 * Otherwise, a coupon is placed after others when its ctime is before use_time_s.
 	 */
 	public int compare(Object lhs, Object rhs) {
+		return rank(lhs) - rank(rhs);
+	}
+
+	private int rank(Object coupon) {
 		int returnValue;
-		CouponBean.CouponData ac = (CouponBean.CouponData) lhs;
+		CouponBean.CouponData ac = (CouponBean.CouponData) coupon;
 		String type = ac.coupon_info.cat_info.coupon_type_info.coupon_type;
 		String amountDoorsill = ac.coupon_info.cat_info.coupon_type_info.amount_doorsill;
 		// The amount set through the constructor must be a numeric string.
