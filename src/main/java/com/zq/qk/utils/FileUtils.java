@@ -66,9 +66,12 @@ public class FileUtils {
 		if (StringUtils.isEmpty(filePath)) {
 			return "";
 		}
+		int start = filePath.lastIndexOf(File.separator) + 1;
 		int point = filePath.lastIndexOf('.');
+		if (point < start)
+			point = filePath.length();
 		// For example, "/a/b/photo.jpg" gives "photo".
-		return filePath.substring(filePath.lastIndexOf(File.separator) + 1, point);
+		return filePath.substring(start, point);
 	}
 
 	/**
@@ -105,8 +108,11 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getFileNameWithSuffix(String url) {
-		// The extension is taken from the whole URL, after its last dot.
-		String vFileName = DigestUtils.md5Hex(url) + "." + getFileFormat(url);
+		// The extension is taken from the last path segment of the URL, after its last dot.
+		String vPath = url.replaceAll("[?#].*$", "");
+		String vName = vPath.substring(vPath.lastIndexOf('/') + 1);
+		String vFormat = vName.lastIndexOf('.') < 0 ? "" : getFileFormat(vName);
+		String vFileName = DigestUtils.md5Hex(url) + (vFormat.length() > 0 ? "." + vFormat : "");
 		return vFileName;
 	}
 
