@@ -97,8 +97,7 @@ public class GsonUtils {
 		T t = null;
 		if (json != null) {
 			try {
-				Type type = new TypeToken<T>() {
-				}.getType();
+				Type type = cls;
 				// A syntax error is printed and the method returns null.
 				t = classFromJsonStr(json, type);
 			} catch (JsonSyntaxException e) {
