@@ -30,7 +30,10 @@ public class LocateUtil {
 		// The flag is reset here and set to true again when the listener receives a location.
 		isCanLocation = false;
 		synchronized (locateUtil) {
-			// Each call builds a new client, which replaces the previous reference.
+			// Each call builds a new client, which replaces the previous one after stopping it.
+			if (mLocationClient != null && mLocationClient.isStarted()) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(context);
 			initLocation();
 		}
