@@ -18,7 +18,7 @@ public class LocationListener implements BDLocationListener{
 		sb.append(pro+" ");
 		// The city is omitted when it equals the province. The result always ends with a trailing
 		// space, for example "Province City District ".
-		if(!pro.equals(city)){
+		if(pro == null ? city != null : !pro.equals(city)){
 			sb.append(city+" ");
 		}
 		sb.append(location.getDistrict()+" ");
