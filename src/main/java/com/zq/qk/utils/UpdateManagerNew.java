@@ -212,12 +212,31 @@ public class UpdateManagerNew {
 
 		String serviceCode = version.data.version;
 
-		if (serviceCode.compareTo(versionCode) > 0) {
+		if (compareVersion(serviceCode, versionCode) > 0) {
 			// 服务器版本更高
 			return true;
 		}
 
 		return false;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
