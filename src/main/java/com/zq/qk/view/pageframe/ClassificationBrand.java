@@ -90,7 +90,7 @@ public class ClassificationBrand extends BasePageWithNetWork implements Expandab
 			@Override
 			public void onClick(View view) {
 				// Clickable is turned off to block repeated requests; it is restored on error, or
-				// 1 second after the popup starts. A success with null data leaves it disabled.
+				// 1 second after the popup starts, or at once on a success with null data.
 				letter_view.setClickable(false);
 				getBrandFirstNameList();
 			}
@@ -133,7 +133,7 @@ public class ClassificationBrand extends BasePageWithNetWork implements Expandab
 	}
 
 	private void processData(ClassifyBrandInfoNew response) {
-		if (response.data == null) {
+		if (response.data == null || response.data.brandCat1List == null || response.data.brandCat1List.isEmpty()) {
 			CommonUtil.showToast(context, context.getResources().getString(R.string.nodata_tip));
 			return;
 		}
@@ -181,6 +181,8 @@ public class ClassificationBrand extends BasePageWithNetWork implements Expandab
 							letter_view.setClickable(true);
 						}
 					}, 1000);
+				} else {
+					letter_view.setClickable(true);
 				}
 			}
 		});
