@@ -172,7 +172,7 @@ public class NaVigationFirstPage extends BaseScrollViewPage {
 
 	/**
 	 * Opens the page chosen by a template id. Ids 0, 1 and 2, and id 3 for a user who is logged
-	 * in, start nothing. Any id not listed still starts the Intent without a target class.
+	 * in, start nothing. Any id not listed starts nothing either.
 	 */
 	public static void gotoOtherPage(Context context, String btarget_id,
 			int atarget_id, String chilsTemplateId) {
@@ -243,6 +243,7 @@ public class NaVigationFirstPage extends BaseScrollViewPage {
 		case 0:
 		case 1:
 		case 2:
+		default:
 			return;
 		}
 		context.startActivity(intent);
