@@ -223,8 +223,12 @@ public class NaVigationFirstPageNew extends BaseListViewPageForPullToRefresh {
 							SharedPreferenceUtil.saveSharedPreferencesObject(
 									"FirstPageFirstCacheBean", response);
 						}
-						// Stores the session id only when none is saved yet. A null response
-						// passes the cache check above but would fail here.
+						if (response == null || response.data == null) {
+							view_pull.refreshFinish(1);
+							return;
+						}
+						// Stores the session id only when none is saved yet. A reply without data
+						// has already returned above.
 						if (TextUtils.isEmpty(SaveCurUserConfig.getSessionId(context))) {
 							SaveCurUserConfig.setSessionId(context,
 									response.data.sessionId);
@@ -329,6 +333,7 @@ public class NaVigationFirstPageNew extends BaseListViewPageForPullToRefresh {
 		case 0:
 		case 1:
 		case 2:
+		default:
 			return;
 		}
 		context.startActivity(intent);
