@@ -63,8 +63,8 @@ public class NavigationBabyPageTopView extends FrameLayout {
     private int width;
 
     public void refreshView(final BannerNew banner, BannerNew text, ArrayList<BannerNew> categoryList) {
-        // A null banner hides only the banner image; the name and grid are still filled, so text
-        // must not be null.
+        // A null banner hides only the banner image; the name and grid are still filled, and a null
+        // text leaves the name empty.
         if (banner == null) {
             iv_banner.setVisibility(View.GONE);
         } else {
@@ -80,7 +80,7 @@ public class NavigationBabyPageTopView extends FrameLayout {
         }
 
         // Three tab characters go before the name as a leading indent.
-        tv_name.setText("\t\t\t" + text.elemntName);
+        tv_name.setText(text == null ? "" : "\t\t\t" + text.elemntName);
 
         adapter.setList(categoryList);
         adapter.notifyDataSetChanged();

@@ -120,9 +120,11 @@ public class NavigationBabyPage extends BaseScrollViewPage implements Navigation
 
                         BannerNew top_banner = DataCheckUtils.isListEmptyAtIndex(response.data.app_home_baby_banner, 0) ? null
                                 : response.data.app_home_baby_banner.get(0);
-                        // Unlike the banner list, the text list is read at index 0 without a
-                        // check, so an empty or null list throws here.
-                        view_top.refreshView(top_banner, response.data.app_home_baby_banner_text.get(0),
+                        // Like the banner list, the text list is checked at index 0 before it is
+                        // read, so an empty or null list passes null.
+                        view_top.refreshView(top_banner,
+                                DataCheckUtils.isListEmptyAtIndex(response.data.app_home_baby_banner_text, 0) ? null
+                                        : response.data.app_home_baby_banner_text.get(0),
                                 response.data.app_home_baby_banner_category);
                         view_top.setListener(NavigationBabyPage.this);
 
