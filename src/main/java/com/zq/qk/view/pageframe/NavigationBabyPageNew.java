@@ -118,9 +118,8 @@ public class NavigationBabyPageNew extends BaseListViewPageForPullToRefresh impl
         // Ends any pull-refresh in progress with the 0 code; onError passes 1.
         view_pull.refreshFinish(0);
 
-        // Read at index 0 without a check, so an empty or null text list throws before any rows
-        // are built.
-        bannerText = response.data.app_home_baby_banner_text.get(0);
+        // Read at index 0 only when present; an empty or null text list leaves no banner text.
+        bannerText = DataCheckUtils.isListEmptyAtIndex(response.data.app_home_baby_banner_text, 0) ? null : response.data.app_home_baby_banner_text.get(0);
 
         bannerCategory = response.data.app_home_baby_banner_category;
         if (bannerCategory != null && bannerCategory.size() > 0) {
@@ -203,11 +202,13 @@ public class NavigationBabyPageNew extends BaseListViewPageForPullToRefresh impl
         GoodsProvider.getHomeBabyData(context, getNetWorkRootView(), isShowLoadingView, new WebCallBack<HomeBabybean>() {
             @Override
             public void onSuccess(final HomeBabybean response) {
-                // Only responses with data are cached; the posted runnable still runs either way
-                // and fails on a null response or data.
-                if (response != null && response.data != null) {
-                    SharedPreferenceUtil.saveSharedPreferencesObject("FirstPageBabyCacheBean", response);
+                // Only responses with data are cached and shown; otherwise the refresh is ended
+                // with the 1 code and the current content stays up.
+                if (response == null || response.data == null) {
+                    view_pull.refreshFinish(1);
+                    return;
                 }
+                SharedPreferenceUtil.saveSharedPreferencesObject("FirstPageBabyCacheBean", response);
                 // Posted to a Handler made on the calling thread, so rows are rebuilt in a later
                 // message on that looper.
                 new Handler().post(new Runnable() {
