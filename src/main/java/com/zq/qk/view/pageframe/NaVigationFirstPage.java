@@ -156,9 +156,10 @@ public class NaVigationFirstPage extends BaseScrollViewPage {
 
 					@Override
 					public void onError(HttpException arg0) {
-						// On failure the content stays hidden and the pull indicator is released,
-						// so the user can pull again.
-						rl_content.setVisibility(View.INVISIBLE);
+						// On failure the content is hidden only if no earlier load succeeded, and
+						// the pull indicator is released, so the user can pull again.
+						if (!isLoadSuccess)
+							rl_content.setVisibility(View.INVISIBLE);
 						sl_content.onRefreshComplete();
 						CommonUtil.showToast(context, arg0.getMessage(), false);
 					}

@@ -174,8 +174,9 @@ public class NavigationBabyPage extends BaseScrollViewPage implements Navigation
 
             @Override
             public void onError(HttpException error) {
-                // On a failed refresh the already-shown content is hidden again, not just kept.
-                rl_content.setVisibility(View.INVISIBLE);
+                // On a failed refresh the content is hidden only if no earlier load succeeded.
+                if (!isLoadSuccess)
+                    rl_content.setVisibility(View.INVISIBLE);
                 sl_content.onRefreshComplete();
                 CommonUtil.showToast(context, error.getMessage(), false);
             }

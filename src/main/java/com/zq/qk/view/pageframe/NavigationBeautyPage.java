@@ -27,6 +27,7 @@ import com.zq.qk.mycustomview.homepage.NavigationBeautyPageCountryView;
 import com.zq.qk.mycustomview.homepage.NavigationBeautyPageStepView;
 import com.zq.qk.mycustomview.homepage.TemplateTextQuotesView;
 import com.zq.qk.utils.CommonUtil;
+import com.zq.qk.utils.DataCheckUtils;
 import com.zq.qk.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -147,11 +148,19 @@ public class NavigationBeautyPage extends BaseScrollViewPage
 						}
 
 						// 初始化新品推荐数据
-						view_goods.refreshView(response.data.app_home_beauty_new_banner.get(0), response.data.app_home_beauty_new_goods);
+						view_goods.refreshView(DataCheckUtils.isListEmptyAtIndex(response.data.app_home_beauty_new_banner, 0) ? null : response.data.app_home_beauty_new_banner.get(0), response.data.app_home_beauty_new_goods);
 
 						// 初始化第2个首页横幅
-						iv_banner2.refreshView(response.data.app_home_beauty_recommend_banner.get(0).elemntImg, ScreenUtil.getScreenWidth(context), (int) (ScreenUtil.getScreenWidth(context) * 0.71f));
-						iv_banner2.setOnClickListener(new MyOnClickListener(response.data.app_home_beauty_recommend_banner.get(0)));
+						if (response.data.app_home_beauty_recommend_banner == null || response.data.app_home_beauty_recommend_banner.isEmpty() || response.data.app_home_beauty_recommend_banner.get(0) == null)
+						{
+							iv_banner2.setVisibility(View.GONE);
+						}
+						else
+						{
+							iv_banner2.setVisibility(View.VISIBLE);
+							iv_banner2.refreshView(response.data.app_home_beauty_recommend_banner.get(0).elemntImg, ScreenUtil.getScreenWidth(context), (int) (ScreenUtil.getScreenWidth(context) * 0.71f));
+							iv_banner2.setOnClickListener(new MyOnClickListener(response.data.app_home_beauty_recommend_banner.get(0)));
+						}
 
 						// 下面就直接将整个API直接传入到每个自定义View中进行数据初始化
 						// 2.初始化带引号的标题
@@ -193,9 +202,12 @@ public class NavigationBeautyPage extends BaseScrollViewPage
 			@Override
 			public void onError(HttpException error)
 			{
-				// On failure the content stays hidden even if an earlier load succeeded, and the
+				// On failure the content is hidden only if no earlier load succeeded, and the
 				// pull indicator is released so the user can try again.
-				rl_content.setVisibility(View.INVISIBLE);
+				if (!isLoadSuccess)
+				{
+					rl_content.setVisibility(View.INVISIBLE);
+				}
 				sl_content.onRefreshComplete();
 				CommonUtil.showToast(context, error.getMessage(), false);
 			}

@@ -205,7 +205,8 @@ public class NavigationHealthPage extends BaseScrollViewPage
                     @Override
                     public void onError(HttpException exception)
                     {
-                        rl_content.setVisibility(View.INVISIBLE);
+                        if (!isLoadSuccess)
+                            rl_content.setVisibility(View.INVISIBLE);
                         sl_content.onRefreshComplete();
                         CommonUtil.showToast(context, exception.getMessage(), false);
                     }

@@ -198,7 +198,8 @@ public class NavigationHousePage extends BaseScrollViewPage implements AdapterVi
 			@Override
 			public void onError(HttpException exception)
 			{
-				rl_content.setVisibility(View.INVISIBLE);
+				if (!isLoadSuccess)
+					rl_content.setVisibility(View.INVISIBLE);
 				sl_content.onRefreshComplete();
 				CommonUtil.showToast(context, exception.getMessage(), false);
 				
