@@ -83,9 +83,9 @@ public class NavigationBeautyGoodsView extends FrameLayout {
      */
     public void refreshView(final BannerNew titleItem,
                             ArrayList<GoodsBanner> goodsList) {
-        // titleItem must not be null; its image is loaded into the tip view asynchronously by
-        // ImageLoader.
-        ImageLoader.getInstance().displayImage(titleItem.elemntImg, iv_goods_new_tip,
+        // A null titleItem leaves the tip image empty; otherwise its image is loaded into the tip
+        // view asynchronously by ImageLoader.
+        ImageLoader.getInstance().displayImage(titleItem == null ? null : titleItem.elemntImg, iv_goods_new_tip,
                 options);
         // setList already calls notifyDataSetChanged, so no separate notify is needed here.
         adapter.setList(goodsList);

@@ -140,7 +140,7 @@ public class NavigationBeautyPageNew extends BaseListViewPageForPullToRefresh
 		}
 		// [2]
 		// 初始化新品推荐数据
-		goodsBanner = response.data.app_home_beauty_new_banner.get(0);
+		goodsBanner = (response.data.app_home_beauty_new_banner != null && !response.data.app_home_beauty_new_banner.isEmpty()) ? response.data.app_home_beauty_new_banner.get(0) : null;
 		// The goods row is added when either its header banner or its goods list exists; the
 		// adapter reads the banner from the field, not from the row.
 		if (goodsBanner != null || (response.data.app_home_beauty_new_goods != null && !response.data.app_home_beauty_new_goods.isEmpty()))
@@ -164,6 +164,7 @@ public class NavigationBeautyPageNew extends BaseListViewPageForPullToRefresh
 		// Only the first step group gets StepViewType; each later group becomes a StepViewSubType
 		// row.
 		int i = 0;
+		if (response.data.app_home_beauty_step != null)
 		for (ArrayList<BannerNew> temp : response.data.app_home_beauty_step)
 		{
 			if (i == 0)
@@ -233,6 +234,12 @@ public class NavigationBeautyPageNew extends BaseListViewPageForPullToRefresh
 					@Override
 					public void run()
 					{
+						if (response == null || response.data == null)
+						{
+							// 1 表示刷新失败
+							view_pull.refreshFinish(1);
+							return;
+						}
 						initViewsWithData(response);
 						isLoadSuccess = true;
 						hasData = true;
