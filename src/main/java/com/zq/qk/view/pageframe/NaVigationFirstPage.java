@@ -105,6 +105,10 @@ public class NaVigationFirstPage extends BaseScrollViewPage {
 
 					@Override
 					public void onSuccess(final FirstPageBean response) {
+						if (response == null || response.data == null) {
+							sl_content.onRefreshComplete();
+							return;
+						}
 						// Stores the session id from this response only when none is saved yet, so
 						// an existing session is never replaced here.
 						if (TextUtils.isEmpty(SaveCurUserConfig.getSessionId(context))) {

@@ -110,6 +110,10 @@ public class NavigationBabyPage extends BaseScrollViewPage implements Navigation
         GoodsProvider.getHomeBabyData(context, getNetWorkRootView(), isShowLoadingView, new WebCallBack<HomeBabybean>() {
             @Override
             public void onSuccess(final HomeBabybean response) {
+                if (response == null || response.data == null) {
+                    sl_content.onRefreshComplete();
+                    return;
+                }
                 // Posted to a Handler made on the calling thread, so the views are filled in a
                 // later message on that looper.
                 new Handler().post(new Runnable() {

@@ -120,6 +120,11 @@ public class NavigationBeautyPage extends BaseScrollViewPage
 			@Override
 			public void onSuccess(final HomeBeautybean response)
 			{
+				if (response == null || response.data == null)
+				{
+					sl_content.onRefreshComplete();
+					return;
+				}
 				// The callback may arrive off the UI thread; a Handler created here binds to the
 				// calling thread's Looper, so all view updates below run there.
 				Handler handler = new Handler();

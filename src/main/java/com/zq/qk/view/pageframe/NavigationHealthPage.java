@@ -132,6 +132,11 @@ public class NavigationHealthPage extends BaseScrollViewPage
                     @Override
                     public void onSuccess(final HealthPagerBean response)
                     {
+                        if (response == null || response.data == null)
+                        {
+                            sl_content.onRefreshComplete();
+                            return;
+                        }
                         // Posting defers the view updates to a later pass of the current thread's
                         // looper, after the callback returns.
                         new Handler().post(new Runnable()

@@ -205,8 +205,13 @@ public class NavigationHealthPageNew extends BaseListViewPageForPullToRefresh im
                             @Override
                             public void run()
                             {
-                                // Runs even when response or response.data is null, since the null
-                                // check above guards only the caching.
+                                // A reply without data ends the refresh as a failure and keeps the
+                                // current content.
+                                if (response == null || response.data == null)
+                                {
+                                    view_pull.refreshFinish(1);
+                                    return;
+                                }
                                 initViewsWithData(response);
                                 isLoadSuccess = true;
                                 hasData = true;

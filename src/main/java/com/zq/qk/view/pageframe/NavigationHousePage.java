@@ -118,6 +118,11 @@ public class NavigationHousePage extends BaseScrollViewPage implements AdapterVi
 			@Override
 			public void onSuccess(final HousePagerBean response)
 			{
+				if (response == null || response.data == null)
+				{
+					sl_content.onRefreshComplete();
+					return;
+				}
 				// Posted to the handler so all view updates run on the looper of the thread that
 				// received the callback, after the current message finishes.
 				new Handler().post(new Runnable()
