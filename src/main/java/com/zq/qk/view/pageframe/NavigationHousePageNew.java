@@ -212,8 +212,8 @@ public class NavigationHousePageNew extends BaseListViewPageForPullToRefresh imp
 			@Override
 			public void onSuccess(final HousePagerBean response)
 			{
-				// Only a response with data is cached, but the views below are still built from
-				// it, so a null response or null data reaches initViewsWithData.
+				// Only a response with data is cached, and only such a response is used to build
+				// the views below.
 				if (response != null && response.data != null)
 				{
 
@@ -226,6 +226,13 @@ public class NavigationHousePageNew extends BaseListViewPageForPullToRefresh imp
 					@Override
 					public void run()
 					{
+
+						if (response == null || response.data == null)
+						{
+							// 1: refresh failed
+							view_pull.refreshFinish(1);
+							return;
+						}
 
 						initViewsWithData(response);
 
