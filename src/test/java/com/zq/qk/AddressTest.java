@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 14 from the launcher's cart: the address list opened from checkout (add with the city picker, set default, delete); ID photos asked for by the cart's settle. */
+/** The address list opened from checkout (add with the city picker, set default, delete); ID photos asked for by the cart's settle. */
 public class AddressTest extends AppTestCase {
 
 	private List<ShopState.Address> addressesOf(int userId) {

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-/** Job 8: the cart tab shows the session's cart; quantity change and swipe delete go to the server. */
+/** The cart tab shows the session's cart; quantity change and swipe delete go to the server. */
 @Config(qualifiers = "w360dp-h640dp")
 public class CartTest extends AppTestCase {
 

@@ -44,7 +44,7 @@ public class CatalogueTest extends AppTestCase {
 	private static final String MASK = "悦诗风吟绿茶面膜 10片"; // 59, 销量 990
 	private static final String LIPSTICK = "雪花秀丝绒口红"; // 268
 
-	/** Job 3: categories lead to a goods list; a brand under a category and one from the A-Z list open the brand page. */
+	/** Categories lead to a goods list; a brand under a category and one from the A-Z list open the brand page. */
 	@Test
 	public void categoryTabLeadsToGoodsListsAndBrandPages() {
 		MainActivity main = categoryTab();
@@ -92,7 +92,7 @@ public class CatalogueTest extends AppTestCase {
 		assertEquals(List.of("花王妙而舒纸尿裤", "花王美白牙膏 165g"), goods(kao));
 	}
 
-	/** Job 4: hot keywords from the server, a search by hot keyword and by typed text, the history kept. */
+	/** Hot keywords from the server, a search by hot keyword and by typed text, the history kept. */
 	@Test
 	public void searchByHotKeywordAndTypedTextKeepsHistory() {
 		MainActivity main = categoryTab();
@@ -120,7 +120,7 @@ public class CatalogueTest extends AppTestCase {
 		assertEquals(List.of(CREAM, LIPSTICK), goods(follow(again, GoodsList.class)));
 	}
 
-	/** Job 5: sort by sales and by price both ways, screen by brand, pull up for the next page, list and grid, open a goods. */
+	/** Sort by sales and by price both ways, screen by brand, pull up for the next page, list and grid, open a goods. */
 	@Test
 	public void goodsListSortsScreensPagesAndOpensGoods() {
 		MainActivity main = categoryTab();
@@ -181,7 +181,7 @@ public class CatalogueTest extends AppTestCase {
 		assertEquals("104", detail.getStringExtra("TARGET_ID_KEY"));
 	}
 
-	/** Job 21: the home tab's country ad opens its country page, whose brand hall opens a brand page; its topic ad opens the topic, whose goods and brand tiles open detail and brand pages. */
+	/** The home tab's country ad opens its country page, whose brand hall opens a brand page; its topic ad opens the topic, whose goods and brand tiles open detail and brand pages. */
 	@Test
 	public void homeAdsOpenCountryAndTopicPages() {
 		MainActivity main = launchMain();

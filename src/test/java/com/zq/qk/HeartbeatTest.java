@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 22: started with the main screen, the heartbeat service keeps the session alive and logs in again when the network is back. */
+/** Started with the main screen, the heartbeat service keeps the session alive and logs in again when the network is back. */
 public class HeartbeatTest extends AppTestCase {
 
 	@Test

@@ -31,7 +31,7 @@ import java.util.List;
 /** Jobs 1 and 2: the main screen's tabs, badge and double-back exit; the home tab's pages and ads. */
 public class HomeTest extends AppTestCase {
 
-	/** Job 1: a visitor whose cart holds 3 items starts the app, switches tabs and leaves with two backs. */
+	/** A visitor whose cart holds 3 items starts the app, switches tabs and leaves with two backs. */
 	@Test
 	public void mainScreenTabsBadgeAndDoubleBackExit() {
 		ShopState.Session visitor = new ShopState.Session();
@@ -83,7 +83,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
-	/** Job 2: the home tabs and pages come from the server's ad data; a country ad opens the country page. */
+	/** The home tabs and pages come from the server's ad data; a country ad opens the country page. */
 	@Test
 	public void homeTabsPagesAndAdTarget() {
 		MainActivity main = launchMain();
