@@ -114,7 +114,7 @@ public class GoodsDetailDescriptionFragment2 extends BaseFragmentWithNetWork imp
 
     @Override
     protected int getTitleBarStyle() {
-        return 1000;
+        return NO_INIT_TITLE_BAR;
     }
 
     @Override

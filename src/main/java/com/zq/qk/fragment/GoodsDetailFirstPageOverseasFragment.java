@@ -637,7 +637,7 @@ public class GoodsDetailFirstPageOverseasFragment extends
 	
 	@Override
 	protected int getTitleBarStyle() {
-		return 1000;
+		return NO_INIT_TITLE_BAR;
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class ShoppingCartFragment extends BaseFragmentWithNetWork implements
 	@Override
 	protected int getTitleBarStyle() {
 		// The title bar style value is passed on to the base fragment as is.
-		return 2003;
+		return COMMON_TITLE_BAR_WITH_SINGLE_RIGHT_TEXT;
 	}
 
 	@Override

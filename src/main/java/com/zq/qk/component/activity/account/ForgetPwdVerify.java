@@ -375,7 +375,7 @@ public class ForgetPwdVerify extends BaseActivityWithNetWork
     @Override
     protected int getTitleBarStyle()
     {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
     
     @Override

@@ -755,7 +755,7 @@ public class LoginActivity extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     /**

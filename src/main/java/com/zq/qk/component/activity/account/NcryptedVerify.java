@@ -178,7 +178,7 @@ public class NcryptedVerify extends BaseActivityWithNetWork
     @Override
     protected int getTitleBarStyle()
     {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
     
     @Override

@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseActivityWithNetWork{
 	}
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 	@Override
 	protected void onBack() {

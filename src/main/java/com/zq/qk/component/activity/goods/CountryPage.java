@@ -222,7 +222,7 @@ public class CountryPage extends BaseActivityWithNetWork {
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 	
 	@Override

@@ -385,7 +385,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 1000;
+		return NO_INIT_TITLE_BAR;
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 	
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 	
 	@Override

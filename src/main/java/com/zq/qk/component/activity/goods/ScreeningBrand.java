@@ -280,7 +280,7 @@ public class ScreeningBrand extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

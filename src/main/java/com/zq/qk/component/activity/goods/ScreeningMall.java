@@ -76,7 +76,7 @@ public class ScreeningMall extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

@@ -529,7 +529,7 @@ public class ShoppingCart extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2003;
+        return COMMON_TITLE_BAR_WITH_SINGLE_RIGHT_TEXT;
     }
 
     // 接收广播

@@ -176,7 +176,7 @@ public class CouponActivity extends BaseActivityWithNetWork implements CouponRew
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

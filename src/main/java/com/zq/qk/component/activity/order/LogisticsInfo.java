@@ -103,7 +103,7 @@ public class LogisticsInfo extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

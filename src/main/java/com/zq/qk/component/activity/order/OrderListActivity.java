@@ -254,7 +254,7 @@ public class OrderListActivity extends BaseActivityWithNetWork {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

@@ -128,7 +128,7 @@ public class Pay extends BaseActivity {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     /**

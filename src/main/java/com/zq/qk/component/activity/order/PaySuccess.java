@@ -93,7 +93,7 @@ public class PaySuccess extends BaseActivity implements View.OnClickListener  {
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override

@@ -606,7 +606,7 @@ public class Settlement extends BaseActivityWithNetWork {
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override

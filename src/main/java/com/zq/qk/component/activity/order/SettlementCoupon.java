@@ -239,7 +239,7 @@ public class SettlementCoupon extends BaseActivityWithNetWork implements
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2003;
+		return COMMON_TITLE_BAR_WITH_SINGLE_RIGHT_TEXT;
 	}
 
 	@Override

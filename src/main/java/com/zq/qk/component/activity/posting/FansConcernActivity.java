@@ -319,7 +319,7 @@ public class FansConcernActivity extends BaseActivityWithNetWork {
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2004;
+		return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class ImageChooseActivity extends BaseActivity implements AdapterView.OnI
     
     @Override
     protected int getTitleBarStyle() {
-        return 2004;
+        return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
     }
     
     @Override

@@ -57,7 +57,7 @@ public class OrderGoodsCommentListActivity extends BaseActivity {
     
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
     
     /**

@@ -188,7 +188,7 @@ public class PostRankingActivity extends BaseActivityWithNetWork implements Adap
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2004;
+		return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
 	}
 
 	@Override

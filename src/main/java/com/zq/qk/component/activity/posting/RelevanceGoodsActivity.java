@@ -368,7 +368,7 @@ public class RelevanceGoodsActivity extends BaseActivityWithNetWork implements R
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2004;
+		return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
 	}
 
 	/**

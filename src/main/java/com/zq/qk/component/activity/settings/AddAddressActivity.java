@@ -552,7 +552,7 @@ public class AddAddressActivity extends BaseActivityWithNetWork implements View.
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class AddressListActivity extends BaseActivityWithNetWork implements
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override

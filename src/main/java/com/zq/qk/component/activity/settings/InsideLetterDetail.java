@@ -73,7 +73,7 @@ public class InsideLetterDetail extends BaseActivityWithNetWork {
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2004;
+		return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public class InsideLetterOld extends BaseActivityWithNetWork implements AdapterV
 	}
 	@Override
 	protected int getTitleBarStyle() {
-		return 2003;
+		return COMMON_TITLE_BAR_WITH_SINGLE_RIGHT_TEXT;
 	}
 	@Override
 	protected void retry() {

@@ -88,7 +88,7 @@ public class MessageActivity extends BaseActivity implements TopSlideBar.OnTabCh
 	
 	@Override
 	protected int getTitleBarStyle() {
-		return 2004;
+		return COMMON_TITLE_BAR_WITH_BACK_BG_GRAY;
 	}
 	@Override
 	protected void onBack() {

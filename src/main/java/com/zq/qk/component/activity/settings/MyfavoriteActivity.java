@@ -260,7 +260,7 @@ public class MyfavoriteActivity extends BaseActivityWithNetWork {
 	}
 	@Override
 	protected int getTitleBarStyle() {
-		return 2003;
+		return COMMON_TITLE_BAR_WITH_SINGLE_RIGHT_TEXT;
 	}
 	@Override
 	protected void onBack() {

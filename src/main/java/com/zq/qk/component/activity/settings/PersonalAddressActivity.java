@@ -135,7 +135,7 @@ public class PersonalAddressActivity extends BaseActivityWithNetWork implements 
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override

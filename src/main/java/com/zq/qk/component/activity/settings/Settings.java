@@ -164,7 +164,7 @@ public class Settings extends BaseActivityWithNetWork {
 
 	@Override
 	protected int getTitleBarStyle() {
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override

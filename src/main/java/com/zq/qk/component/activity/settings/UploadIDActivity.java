@@ -241,7 +241,7 @@ public class UploadIDActivity extends BaseActivityWithNetWork implements View.On
 
     @Override
     protected int getTitleBarStyle() {
-        return 2001;
+        return COMMON_TITLE_BAR_WITH_BACK;
     }
 
     @Override
