@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 12 and 13: account (register, log in and out, forgotten password, third party, bind mobile) and profile. */
+/** Account (register, log in and out, forgotten password, third party, bind mobile) and profile. */
 public class AccountTest extends AppTestCase {
 
 	@Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * Jobs 3, 4, 5 and 21: the category tab, search and the goods list from the launcher's category tab,
+ * The category tab, search and the goods list from the launcher's category tab,
  * the topic and country pages from the home ads, against the server stand-in's catalogue.
  */
 public class CatalogueTest extends AppTestCase {

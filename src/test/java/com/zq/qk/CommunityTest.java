@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-/** Jobs 19 and 20: the find tab, a post's detail, publishing. */
+/** The find tab, a post's detail, publishing. */
 public class CommunityTest extends AppTestCase {
 
 	/** Logs in on the login screen that {@code from} opened. */

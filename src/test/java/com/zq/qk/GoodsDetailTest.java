@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 6 and 7: goods detail (price, SKU choice, favourite) and adding to the cart. A tall screen shows the home page's goods ads. */
+/** Goods detail (price, SKU choice, favourite) and adding to the cart. A tall screen shows the home page's goods ads. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class GoodsDetailTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: the main screen's tabs, badge and double-back exit; the home tab's pages and ads. */
+/** The main screen's tabs, badge and double-back exit; the home tab's pages and ads. */
 public class HomeTest extends AppTestCase {
 
 	/** A visitor whose cart holds 3 items starts the app, switches tabs and leaves with two backs. */

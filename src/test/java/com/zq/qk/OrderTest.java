@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 9-11 and 20's review: checkout, pay and orders, started from the launcher (cart tab, me tab) or with the
+ * Checkout, pay, orders and their review, started from the launcher (cart tab, me tab) or with the
  * intents the app itself sends, against the server stand-in. User 13800000001 (password 123456) has the default address 1 and the coupon
  * 满99减10 (user coupon 1).
  */

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 15 to 18 from the "me" tab: favourites, coupons, messages, settings. */
+/** From the "me" tab: favourites, coupons, messages, settings. */
 public class PersonalCenterTest extends AppTestCase {
 
 	private ActivityController<MainActivity> mainController;
