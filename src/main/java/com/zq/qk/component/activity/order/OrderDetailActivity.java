@@ -768,8 +768,7 @@ public class OrderDetailActivity extends BaseActivityWithNetWork {
 	
 	@Override
 	protected int getTitleBarStyle() {
-		// A fixed style code that the base activity interprets.
-		return 2001;
+		return COMMON_TITLE_BAR_WITH_BACK;
 	}
 
 	@Override
