@@ -13,7 +13,7 @@ public class LoginWayConfig {
 	public static void setLoginWay(Context mContext, String loginWay) {
 
 		SharedPreferences sp = mContext
-				.getSharedPreferences(PREFERENCES_USER, 32768);
+				.getSharedPreferences(PREFERENCES_USER, Context.MODE_APPEND);
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("loginWay", loginWay);
 		et.commit();
@@ -22,7 +22,7 @@ public class LoginWayConfig {
 	public static String getLoginWay(Context mContext) {
 
 		SharedPreferences sp = mContext
-				.getSharedPreferences(PREFERENCES_USER, 32768);
+				.getSharedPreferences(PREFERENCES_USER, Context.MODE_APPEND);
 		String result = sp.getString("loginWay", "");
 		return result;
 	}
@@ -34,7 +34,7 @@ public class LoginWayConfig {
 	public static void setEmptyLoginWay(Context mContext) {
 
 		SharedPreferences sp = mContext
-				.getSharedPreferences(PREFERENCES_USER, 32768);
+				.getSharedPreferences(PREFERENCES_USER, Context.MODE_APPEND);
 		SharedPreferences.Editor et = sp.edit();
 		et.clear();
 		et.commit();
@@ -44,7 +44,7 @@ public class LoginWayConfig {
 	public static void setIntervalDate(Context mContext, String setIntervalDate) {
 
 		SharedPreferences sp = mContext
-				.getSharedPreferences(VER_UPDATE_DATE, 32768);
+				.getSharedPreferences(VER_UPDATE_DATE, Context.MODE_APPEND);
 		SharedPreferences.Editor et = sp.edit();
 		et.putString("intervalDate", setIntervalDate);
 		et.commit();
@@ -53,7 +53,7 @@ public class LoginWayConfig {
 	public static String getIntervalDate(Context mContext) {
 
 		SharedPreferences sp = mContext
-				.getSharedPreferences(VER_UPDATE_DATE, 32768);
+				.getSharedPreferences(VER_UPDATE_DATE, Context.MODE_APPEND);
 		String result = sp.getString("intervalDate", "");
 		return result;
 	}

@@ -163,7 +163,7 @@ public class HttpExcutor {
 							if (!params.isCancel()) {
 								// 判断访问是否有数据
 								if (TextUtils.isEmpty(responseInfo.result)) {
-									callBack.onError(new MyHttpException(1101));
+									callBack.onError(new MyHttpException(ErrorCode.Common.EXCEPTION_RESPONSE_EMPTY));
 									return ;
 								}
 								T res = null;
@@ -173,7 +173,7 @@ public class HttpExcutor {
 									// A parse that yields null, such as a body of "null", is also
 									// reported as 1101.
 									if (res==null) {
-										callBack.onError(new MyHttpException(1101));
+										callBack.onError(new MyHttpException(ErrorCode.Common.EXCEPTION_RESPONSE_EMPTY));
 										return;
 									}
 									// The status checks apply only to response classes that extend
@@ -190,7 +190,7 @@ public class HttpExcutor {
 										// uses ThirdPartyLogin, and any other value uses
 										// mobileLogin. The original request ends here; the caller
 										// gets no onError for the -1 itself.
-										if (rs.getStatus() == -1) {// 用户登录失效，需要再次登录
+										if (rs.getStatus() == ErrorCode.UNLOGIN) {// 用户登录失效，需要再次登录
 											Log.i(TAG, "auto login in");
 											String lw = LoginWayConfig.getLoginWay(context);
 											if (lw==null||"".equals(lw)) {
@@ -204,7 +204,7 @@ public class HttpExcutor {
 														// 不处理加载视图,放在子类中重写
 														params.showLoadFailView();
 														if (!params.isCancel()) {
-															if (response.getStatus()!=1) {
+															if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																MLog.i(TAG, "login exception "+response.getMsg());
 															}else{
@@ -248,7 +248,7 @@ public class HttpExcutor {
 															// 不处理加载视图,放在子类中重写
 															params.showLoadFailView();
 															if (!params.isCancel()) {
-																if (response.getStatus()!=1) {
+																if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																	callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																	MLog.i(TAG, "login exception "+response.getMsg());
 																}else{
@@ -281,7 +281,7 @@ public class HttpExcutor {
 															// 不处理加载视图,放在子类中重写
 															params.showLoadFailView();
 															if (!params.isCancel()) {
-																if (response.getStatus()!=1) {
+																if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																	callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																	MLog.i(TAG, "login exception "+response.getMsg());
 																}else{
@@ -312,7 +312,7 @@ public class HttpExcutor {
 											// reaching the generic error branch below.
 											return;
 										}
-										if (rs.getStatus() == -2) {// 账号不存在
+										if (rs.getStatus() == ErrorCode.Account.ACCOUNT_NO_EXISIS) {// 账号不存在
 											// Status -2 clears the saved user and opens
 											// LoginActivity, and onError is never called. The
 											// Intent has no NEW_TASK flag, so context must be an
@@ -326,7 +326,7 @@ public class HttpExcutor {
 										// Status -3 has no return. After clearing the user and
 										// opening login, it falls through to the != 1 check, so
 										// the caller also gets onError.
-										if (rs.getStatus() == -3) {//密码错误
+										if (rs.getStatus() == ErrorCode.Account.PASSWORD_ERROR_CODE) {//密码错误
 											CommonUtil.showToast(context, "密码错误!", false);
 											SaveCurUserConfig.clearUserInfo(context);
 											Intent intent = new Intent(context, LoginActivity.class);
@@ -334,7 +334,7 @@ public class HttpExcutor {
 										}
 										// Only status 1 counts as success. Any other status is
 										// passed to the caller with the server's code and message.
-										if (rs.getStatus() != 1 ) {
+										if (rs.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 											callBack.onError(new MyHttpException(
 													rs.getStatus(), rs.getMsg()));
 											return;
@@ -416,7 +416,7 @@ public class HttpExcutor {
 							if (!params.isCancel()) {
 								// 判断访问是否有数据
 								if (TextUtils.isEmpty(responseInfo.result)) {
-									callBack.onError(new MyHttpException(1101));
+									callBack.onError(new MyHttpException(ErrorCode.Common.EXCEPTION_RESPONSE_EMPTY));
 									return;
 								}
 								T res = null;
@@ -426,12 +426,12 @@ public class HttpExcutor {
 											.classFromJsonStrWithThrowException(
 													responseInfo.result, responseClass);
 									if (res == null) {
-										callBack.onError(new MyHttpException(1101));
+										callBack.onError(new MyHttpException(ErrorCode.Common.EXCEPTION_RESPONSE_EMPTY));
 										return;
 									}
 									if (res instanceof BaseResponseTemp) {
 										BaseResponseTemp rs = (BaseResponseTemp) res;
-										if (rs.getStatus() == -1) {// 用户登录失效，需要再次登录
+										if (rs.getStatus() == ErrorCode.UNLOGIN) {// 用户登录失效，需要再次登录
 											Log.i(TAG, "auto login in");
 											String lw = LoginWayConfig.getLoginWay(context);
 											if (lw == null || "".equals(lw)) {
@@ -442,7 +442,7 @@ public class HttpExcutor {
 														// 不处理加载视图,放在子类中重写
 														params.showLoadFailView();
 														if (!params.isCancel()) {
-															if (response.getStatus() != 1) {
+															if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																MLog.i(TAG,"login exception "+response.getMsg());
 															} else {
@@ -489,7 +489,7 @@ public class HttpExcutor {
 															params.showLoadFailView();
 															if (!params
 																	.isCancel()) {
-																if (response.getStatus() != 1) {
+																if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																	callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																	MLog.i(TAG,
 																					"login exception "
@@ -525,7 +525,7 @@ public class HttpExcutor {
 															// 不处理加载视图,放在子类中重写
 															params.showLoadFailView();
 															if (!params.isCancel()) {
-																if (response.getStatus() != 1) {
+																if (response.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 																	callBack.onError(new MyHttpException(response.getStatus(),response.getMsg()));
 																	MLog.i(TAG,
 																					"login exception "
@@ -555,7 +555,7 @@ public class HttpExcutor {
 											}
 											return;
 										}
-										if (rs.getStatus() != 1) {
+										if (rs.getStatus() != ErrorCode.DEFAULT_SUCCESS_CODE) {
 											callBack.onError(new MyHttpException(rs.getStatus(), rs.getMsg()));
 											return;
 										}
@@ -593,14 +593,14 @@ public class HttpExcutor {
 	 */
 	private static <T> void exceptionDeal(HttpException exception, WebCallBack2<T> callback) {
 		if (exception == null || TextUtils.isEmpty(exception.getMessage())) {
-			callback.onError(new MyHttpException(1102));
+			callback.onError(new MyHttpException(ErrorCode.Common.CATCH_MSG_EMPTY));
 		} else {
 			callback.onError(exception);
 		}
 	}
 	private static <T> void exceptionDeal(HttpException exception, WebCallBack<T> callback) {
 		if (exception == null || TextUtils.isEmpty(exception.getMessage())) {
-			callback.onError(new MyHttpException(1102));
+			callback.onError(new MyHttpException(ErrorCode.Common.CATCH_MSG_EMPTY));
 		} else {
 			callback.onError(exception);
 		}
@@ -618,7 +618,7 @@ public class HttpExcutor {
 			params.showLoadFailedViewByNetwork();
 			// 加载弹出框,条件判断在里层
 			Popup.dismissDialog(params.getPd(), context);
-			callBack.onError(new HttpException(1001, ErrorCode.getErrMsg(1001)));
+			callBack.onError(new HttpException(ErrorCode.Common.EXCEPTION_NO_NETWORK, ErrorCode.getErrMsg(ErrorCode.Common.EXCEPTION_NO_NETWORK)));
 			return false;
 		} else {
 			return true;
@@ -632,7 +632,7 @@ public class HttpExcutor {
 			params.showLoadFailedViewByNetwork();
 			// 加载弹出框,条件判断在里层
 			Popup.dismissDialog(params.getPd(), context);
-			callBack.onError(new HttpException(1001, ErrorCode.getErrMsg(1001)));
+			callBack.onError(new HttpException(ErrorCode.Common.EXCEPTION_NO_NETWORK, ErrorCode.getErrMsg(ErrorCode.Common.EXCEPTION_NO_NETWORK)));
 			return false;
 		} else {
 			return true;

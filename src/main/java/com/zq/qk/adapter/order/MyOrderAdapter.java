@@ -138,7 +138,7 @@ public class MyOrderAdapter extends MyBaseAdapter<OrderList.Data.OrderListItem, 
                     Intent intent = new Intent();
                     intent.setClass(context, Pay.class);
                     intent.putExtra("orderId", item.id);
-                    intent.putExtra("STATE_KEY", 2);
+                    intent.putExtra(Pay.STATE_KEY, Pay.PAY_NORMAL);
                     context.startActivity(intent);
 
                     // The cast assumes this adapter was built with an OrderListActivity context;
@@ -376,7 +376,7 @@ public class MyOrderAdapter extends MyBaseAdapter<OrderList.Data.OrderListItem, 
                         Intent intent = new Intent();
                         intent.setClass(context, Pay.class);
                         intent.putExtra("orderId", data.id);
-                        intent.putExtra("STATE_KEY", 2);
+                        intent.putExtra(Pay.STATE_KEY, Pay.PAY_NORMAL);
                         context.startActivity(intent);
 
                         OrderListActivity order = (OrderListActivity) context;

@@ -155,7 +155,7 @@ public class OrderParcelAdapter extends MyBaseAdapter<OrderList.Data.OrderListIt
                         intent.putExtra("PACKAGE_STATUS_KEY", item.packageStatus);
                         intent.putExtra("ORDER_ID_KEY", orderId);
                         intent.putExtra("PACK_ID_KEY", item.id);
-                        intent.putExtra("DETAIL_TYPE_KEY", 1);
+                        intent.putExtra(OrderDetailActivity.DETAIL_TYPE_KEY, OrderDetailActivity.ORDER_DETAIL_TYPE);
                         ((FragmentActivity) context).startActivityForResult(intent, 561);
                     }
                 });
@@ -175,7 +175,7 @@ public class OrderParcelAdapter extends MyBaseAdapter<OrderList.Data.OrderListIt
                         intent.putExtra("ORDER_STATUS_KEY", orderStatus);
                         intent.putExtra("PACK_ID_KEY", item.id);
                         intent.putExtra("ORDER_ID_KEY", orderId);
-                        intent.putExtra("DETAIL_TYPE_KEY", 2);
+                        intent.putExtra(OrderDetailActivity.DETAIL_TYPE_KEY, OrderDetailActivity.PACK_DETAIL_TYPE);
                         ((FragmentActivity) context).startActivityForResult(intent, 561);
                     }
                 });
@@ -314,7 +314,7 @@ public class OrderParcelAdapter extends MyBaseAdapter<OrderList.Data.OrderListIt
                     intent.putExtra("PACKAGE_STATUS_KEY", item.packageStatus);
                     intent.putExtra("ORDER_ID_KEY", orderId);
                     intent.putExtra("PACK_ID_KEY", item.id);
-                    intent.putExtra("DETAIL_TYPE_KEY", 1);
+                    intent.putExtra(OrderDetailActivity.DETAIL_TYPE_KEY, OrderDetailActivity.ORDER_DETAIL_TYPE);
                     ((FragmentActivity) context).startActivityForResult(intent, 561);
                 }
             });
@@ -337,7 +337,7 @@ public class OrderParcelAdapter extends MyBaseAdapter<OrderList.Data.OrderListIt
                 intent.putExtra("ORDER_STATUS_KEY", orderStatus);
                 intent.putExtra("PACK_ID_KEY", item.id);
                 intent.putExtra("ORDER_ID_KEY", orderId);
-                intent.putExtra("DETAIL_TYPE_KEY", 2);
+                intent.putExtra(OrderDetailActivity.DETAIL_TYPE_KEY, OrderDetailActivity.PACK_DETAIL_TYPE);
                 ((FragmentActivity) context).startActivityForResult(intent, 561);
             }
         });

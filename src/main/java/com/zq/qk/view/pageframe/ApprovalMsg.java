@@ -134,7 +134,7 @@ public final class ApprovalMsg extends BasePageWithNetWork implements AdapterVie
 				listener.approvalCountListener(approvalList == null ? 0 : approvalList.size());
 				// A page shorter than 10 items is treated as the last page; a null list keeps
 				// load-more enabled.
-				if (response.data.commentList != null && response.data.commentList.size() < 10) {
+				if (response.data.commentList != null && response.data.commentList.size() < MAX_LIMIT) {
 					list.pullUpEnd(true);
 					list.setNeedLoadMore(false);
 				} else {

@@ -605,7 +605,7 @@ public class OrderDetailActivity extends BaseActivityWithNetWork {
 			Intent intent = new Intent();
 			intent.setClass(this,Pay.class);
 			intent.putExtra("orderId", orderId);
-			intent.putExtra("STATE_KEY", 2);
+			intent.putExtra(Pay.STATE_KEY, Pay.PAY_NORMAL);
 
 			startActivity(intent);
 			finish();

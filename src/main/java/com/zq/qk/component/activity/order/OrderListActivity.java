@@ -221,7 +221,7 @@ public class OrderListActivity extends BaseActivityWithNetWork {
         // Switches on resultCode, not requestCode, so any child activity returning 291 or 292
         // triggers these branches.
         switch (resultCode) {
-            case 291: { // 订单取消后刷新界面
+            case OrderDetailActivity.ORDER_CANCEL_RETURN_CODE: { // 订单取消后刷新界面
                 // Expects the result intent to carry ORDER_ID_KEY; a null data intent would throw
                 // here.
                 String orderId = data.getStringExtra("ORDER_ID_KEY");
@@ -241,7 +241,7 @@ public class OrderListActivity extends BaseActivityWithNetWork {
                 }
             }
             break;
-            case 292: // 重新加载订单列表
+            case OrderDetailActivity.ORDER_PACK_COMPLETE: // 重新加载订单列表
                 loadNetData(true, true);
                 break;
         }

@@ -393,7 +393,7 @@ public class ImageEditActivity extends BaseActivity implements OnItemImgClickLis
         @Override
         public int getItemCount() {
             // One extra slot for the add tile, capped at 9; with no list only the add tile shows.
-            return list == null ? 1 :(list.size() >= 9?9:list.size()+1);
+            return list == null ? 1 :(list.size() >= MAX_LIMIT?MAX_LIMIT:list.size()+1);
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -312,7 +312,7 @@ public class UploadIDActivity extends BaseActivityWithNetWork implements View.On
                 intent.putExtras(bundle);
                 // Result code 101 carries img1/img2, the ID and local paths back to the caller.
                 // The caller sends these same path extras back on the next visit.
-                setResult(101, intent);
+                setResult(AddAddressActivity.UPLOAD_IDCODE, intent);
                 CommonUtil.showToastCenter(UploadIDActivity.this, "关联身份证成功", true);
                 finish();
 
@@ -391,7 +391,7 @@ public class UploadIDActivity extends BaseActivityWithNetWork implements View.On
 
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(101, intent);
+            setResult(AddAddressActivity.UPLOAD_IDCODE, intent);
             CommonUtil.showToastCenter(UploadIDActivity.this, "关联身份证成功", true);
             finish();
         }
