@@ -48,7 +48,7 @@ public class EveryDayGrabAdapter extends MyBaseAdapter<Banner, Gallery> {
 		width = ImageSize.getWidthByPercent(context, 5f / 7f);
 		// createLayerBmp must run before createEveryGrapDefaultBmp, because the default image is
 		// composed over layerBitmap.
-		roundPx = (int) context.getResources().getDimensionPixelSize(R.dimen.firstpage_everyday_grab_gallery_imgarc);
+		roundPx = context.getResources().getDimensionPixelSize(R.dimen.firstpage_everyday_grab_gallery_imgarc);
 		imgBuilder = ImageLoaderInitConfig.CreateDefaultImageBuilder();
 		//蒙层
 		createLayerBmp();

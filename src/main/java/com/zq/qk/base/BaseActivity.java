@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		
 		// The per-activity bundle is keyed by simple class name, so two classes with the same
 		// simple name share one entry.
-		Bundle bundle = (Bundle) application.getGoMap().get(this.getClass().getSimpleName());	// 获取带的参数
+		Bundle bundle = application.getGoMap().get(this.getClass().getSimpleName());	// 获取带的参数
 		if(bundle != null){
 			// Refresh only fires when refresh_key is 1; the bundle is then cleared and the code
 			// reset to 0 so it fires once.
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		ImageLoader.getInstance().clearMemoryCache();
 		// Clears a pending refresh flag on destroy so a later instance of the same class does not
 		// refresh from stale data.
-		Bundle bundle = (Bundle) application.getGoMap().get(this.getClass().getSimpleName());	// 获取带的参数
+		Bundle bundle = application.getGoMap().get(this.getClass().getSimpleName());	// 获取带的参数
 		if(bundle != null){
 			if(bundle.getInt("refresh_key", 0) == 1){
 				bundle.clear();		// 清理内存

@@ -1025,7 +1025,7 @@ public class GoodsDetailFirstPageOverseasFragment extends
             // Each comment image is cast to FindBean.ImgItem, and its bigImg is what the pager
             // shows.
             for (int i = 0; i < commentBean.imgList.size(); i++) {
-                FindBean.ImgItem item = (FindBean.ImgItem) commentBean.imgList
+                FindBean.ImgItem item = commentBean.imgList
                         .get(i);
                 imageUrl.add(item.bigImg);
             }

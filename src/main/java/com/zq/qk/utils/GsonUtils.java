@@ -61,7 +61,7 @@ public class GsonUtils {
 	 */
 	public static <T> T classFromJsonStrWithThrowException(String json, Class<T> classOfT) throws JSONException,
 			JsonParseException, JsonIOException {
-		return (T) GSON.fromJson(json, classOfT);
+		return GSON.fromJson(json, classOfT);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class CommentMsgAdapter extends
             holder.tv_seeMore = (TextView)convertView.findViewById(R.id.tv_seeMore);
             holder.lin_comment_view = (LinearLayout) convertView
                     .findViewById(R.id.lin_comment_view);
-            holder.divider_view = (View)convertView.findViewById(R.id.divider_view);
+            holder.divider_view = convertView.findViewById(R.id.divider_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -136,7 +136,7 @@ public class CommentMsgAdapter extends
             tv.setText(Html.fromHtml(replyHtml));
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv.getLayoutParams();
             // Every reply line is indented by 12 dp, converted to pixels for this device.
-            lp.leftMargin = (int) CommonUtil.dip2px(context,12);
+            lp.leftMargin = CommonUtil.dip2px(context,12);
             tv.setLayoutParams(lp);
         }
         // Listeners are set on every bind, so a recycled row acts on the item now shown.

@@ -259,7 +259,7 @@ public class PostDetailCommentsAdapter extends MyBaseAdapter<FindBean.CommentIte
         });
 
         //只有评论作者可以删除
-        final View view_line=(View)popupView.findViewById(R.id.view_line);
+        final View view_line=popupView.findViewById(R.id.view_line);
         // The userId parameter, the comment or reply author, shadows the field, which holds the
         // current user; delete and its divider show only when they match.
         if(!userId.equals(this.userId)){

@@ -95,7 +95,7 @@ public class ShoppingCartPackageListAdapter extends BaseExpandableListAdapter {
     @Override
     public ShoppingCartGoodsBean getChild(int groupPosition, int childPosition) {
         // The cast assumes every element of a package's goods list is a ShoppingCartGoodsBean.
-        return (ShoppingCartGoodsBean) packageList.get(groupPosition)
+        return packageList.get(groupPosition)
                 .getGoodsList().get(childPosition);
     }
 
@@ -275,7 +275,7 @@ public class ShoppingCartPackageListAdapter extends BaseExpandableListAdapter {
         } else {
             holder.view_line.setVisibility(View.VISIBLE);
         }
-        final ShoppingCartGoodsBean sc_goods = (ShoppingCartGoodsBean) packageList
+        final ShoppingCartGoodsBean sc_goods = packageList
                 .get(groupPosition).getGoodsList().get(childPosition);
         // The stock warning shows when the stored buy count is above the stock on hand.
         if (sc_goods.getGoodsInv() < sc_goods.getBuyNum()) {

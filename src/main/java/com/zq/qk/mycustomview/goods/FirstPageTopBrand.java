@@ -97,7 +97,7 @@ public class FirstPageTopBrand extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                Banner b  = (Banner) adapter.getItem(position);
+                Banner b  = adapter.getItem(position);
 
 
                 // btarget_id is turned into a String by concatenation; a null Banner from getItem

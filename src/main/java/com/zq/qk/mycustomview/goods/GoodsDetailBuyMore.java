@@ -170,7 +170,7 @@ public class GoodsDetailBuyMore extends LinearLayout implements AdapterView.OnIt
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Goods item = (Goods) getItem(position);
+            Goods item = getItem(position);
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();

@@ -156,7 +156,7 @@ public class GoodsDetailBuyMore2 extends LinearLayout implements AdapterView.OnI
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            GoodsDetailBean.RecommendGoodsItem item = (GoodsDetailBean.RecommendGoodsItem) getItem(position);
+            GoodsDetailBean.RecommendGoodsItem item = getItem(position);
 
             ViewHolder holder;
 

@@ -124,7 +124,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 intent.putStringArrayListExtra("image_urls", imageUrls);  // 原图
                 // Same list passed as both full and small images.
                 intent.putStringArrayListExtra("small_image_urls", imageUrls);  // 小图
-                intent.putParcelableArrayListExtra("small_image_locations", (ArrayList<Rect>) picsLoactions);
+                intent.putParcelableArrayListExtra("small_image_locations", picsLoactions);
                 // index is position shifted to match the list without the padding items.
                 intent.putExtra("image_index", index);
                 intent.putExtra("is_show_detail_icon", true);

@@ -94,7 +94,7 @@ public class HealthPageCategoryView extends LinearLayout {
 			// Cell width is the screen minus three 28dp column gaps and two 14dp side margins,
 			// split across four columns. For example, on 1080px at 3x density this is (1080 - 252
 			// - 84) / 4 = 186px.
-			width = (int) ((ScreenUtil.getScreenWidth(context)) - CommonUtil.dip2px(context, 28) * 3 - CommonUtil.dip2px(context, 14) *2 ) /4;
+			width = ((ScreenUtil.getScreenWidth(context)) - CommonUtil.dip2px(context, 28) * 3 - CommonUtil.dip2px(context, 14) *2 ) /4;
 			
 			imgBuilder = ImageLoaderInitConfig.CreateDefaultImageBuilder();
 			// 当imgUrl为null或者空字符串时显示的图片

@@ -213,7 +213,7 @@ public class HousePagerBoutiqueView extends LinearLayout implements OnItemClickL
 			} else {
 				iv = (ImageView) view;
 			}
-			BannerNew item = (BannerNew) getItem(position);
+			BannerNew item = getItem(position);
 			ImageLoader.getInstance().displayImage(item.elemntImg, iv, options);
 			return iv;
 		}

@@ -44,7 +44,7 @@ public class HousePagerSubjectAdapter extends MyBaseAdapter<ArrayList<ArrayList<
 
 		// The row data is read but does not affect the returned view; each row only shows the
 		// sized banner.
-		ArrayList<ArrayList<BannerNew>> item = (ArrayList<ArrayList<BannerNew>>) getItem(position);
+		ArrayList<ArrayList<BannerNew>> item = getItem(position);
 
 		return convertView;
 	}

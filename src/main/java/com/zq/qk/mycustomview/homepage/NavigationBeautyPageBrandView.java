@@ -56,7 +56,7 @@ public class NavigationBeautyPageBrandView extends FrameLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The item is cast to BannerNew, so the list must contain only BannerNew entries.
-				NaVigationFirstPage.gotoOtherPage(NavigationBeautyPageBrandView.this.context, (BannerNew)brandAdpater.getItem(position));
+				NaVigationFirstPage.gotoOtherPage(NavigationBeautyPageBrandView.this.context, brandAdpater.getItem(position));
 			}
 		});
 	}

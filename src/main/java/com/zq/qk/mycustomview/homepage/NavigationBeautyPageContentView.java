@@ -146,7 +146,7 @@ public class NavigationBeautyPageContentView extends LinearLayout
 					addView(ll_bottom);
 					ll_bottom.addView(img);
 					lp.width = leftBannerWidth;
-					lp.height = (int) (leftBannerWidth * 1);
+					lp.height = leftBannerWidth;
 					options = leftImgOption;
 					lp.rightMargin = CommonUtil.dip2px(context, MARGIN);
 				}
@@ -159,7 +159,7 @@ public class NavigationBeautyPageContentView extends LinearLayout
 					// The upper right image is half the left height minus one MARGIN. Together
 					// with the lower image's top margin, the right column then matches the square
 					// left banner.
-					lp.height = (int) (leftBannerWidth * 1 / 2) - CommonUtil.dip2px(context, MARGIN);
+					lp.height = leftBannerWidth / 2 - CommonUtil.dip2px(context, MARGIN);
 					lp.rightMargin = CommonUtil.dip2px(context, MARGIN);
 					options = rightImgOption;
 				}
@@ -168,7 +168,7 @@ public class NavigationBeautyPageContentView extends LinearLayout
 				{
 					ll_right.addView(img);
 					lp.width = rightBannerWidth;
-					lp.height = (int) (leftBannerWidth * 1 / 2);
+					lp.height = leftBannerWidth / 2;
 					lp.topMargin = CommonUtil.dip2px(context, MARGIN);
 					options = rightImgOption;
 				}

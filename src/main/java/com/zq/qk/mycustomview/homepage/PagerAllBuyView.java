@@ -74,7 +74,7 @@ public class PagerAllBuyView extends LinearLayout
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// The position maps straight to the adapter list, which refreshView replaced.
-				NaVigationFirstPage.gotoOtherPage(context, (BannerNew)mAdapter.getItem(position));
+				NaVigationFirstPage.gotoOtherPage(context, mAdapter.getItem(position));
 			}
 		});
 	}
@@ -136,7 +136,7 @@ public class PagerAllBuyView extends LinearLayout
 			layoutParams.height = (int) (layoutParams.width / 2.3);
 			holder.iv.setLayoutParams(layoutParams);
 
-			ImageLoader.getInstance().displayImage(((BannerNew) getItem(position)).elemntImg, holder.iv);
+			ImageLoader.getInstance().displayImage(getItem(position).elemntImg, holder.iv);
 
 			return convertView;
 		}

@@ -61,7 +61,7 @@ public class PagerClassifyView extends LinearLayout {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				NaVigationFirstPage.gotoOtherPage(context, (BannerNew)mAdapter.getItem(position));
+				NaVigationFirstPage.gotoOtherPage(context, mAdapter.getItem(position));
 			}
 		});
 	}
@@ -124,7 +124,7 @@ public class PagerClassifyView extends LinearLayout {
 			iv.setLayoutParams(params);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			
-			BannerNew element = (BannerNew) getItem(position);
+			BannerNew element = getItem(position);
 			ImageLoader.getInstance().displayImage(element.elemntImg, iv,options);
 			return iv;
 		}

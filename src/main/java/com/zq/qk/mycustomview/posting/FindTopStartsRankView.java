@@ -173,7 +173,7 @@ public class FindTopStartsRankView extends FrameLayout implements AdapterView.On
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
       Holder holder;
-      FindBean.StarItem starItem=(FindBean.StarItem) getItem(position);
+      FindBean.StarItem starItem=getItem(position);
       if (convertView==null) {
         convertView=LayoutInflater.from(context).inflate(R.layout.grid_item_find_top_star,null);
         holder=new Holder(convertView);

@@ -63,7 +63,7 @@ public class ClassificationBrand extends BasePageWithNetWork implements Expandab
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				leftAdapter.setSelectItem(position);
 				leftAdapter.notifyDataSetChanged();
-				ClassifyBrandInfoNew.BrandCat1Info brandCat1Info = (ClassifyBrandInfoNew.BrandCat1Info) leftAdapter.getItem(position);
+				ClassifyBrandInfoNew.BrandCat1Info brandCat1Info = leftAdapter.getItem(position);
 
 				for (int i = 0; i < cat1List.size(); i++) {
 					ClassifyBrandInfoNew.BrandCat1Info mBrandCat1Info = cat1List.get(i);

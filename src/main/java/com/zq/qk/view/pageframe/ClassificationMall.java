@@ -66,7 +66,7 @@ public class ClassificationMall extends OldBasePage{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Reads from the adapter field, which is only set after a successful load; before
 				// that there are no rows to tap.
-				Banner banner = (Banner) adapter.getItem(position);
+				Banner banner = adapter.getItem(position);
 				Intent intent = new Intent(context, GoodsList.class);
 				intent.putExtra("TARGET_ID_KEY", banner.btarget_id+"");
 				// The goods list always opens with template id 7 from this page.

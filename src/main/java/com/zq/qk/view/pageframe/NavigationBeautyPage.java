@@ -77,7 +77,7 @@ public class NavigationBeautyPage extends BaseScrollViewPage
 	@Override
 	protected View initView(LayoutInflater inflater)
 	{
-		View mMainView = (View) inflater.inflate(R.layout.pageframe_navigation_beauty_page, null);
+		View mMainView = inflater.inflate(R.layout.pageframe_navigation_beauty_page, null);
 		ViewUtils.inject(this, mMainView);
 
 		// 初始化下拉刷新功能

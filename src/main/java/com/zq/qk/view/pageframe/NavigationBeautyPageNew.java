@@ -84,7 +84,7 @@ public class NavigationBeautyPageNew extends BaseListViewPageForPullToRefresh
 	@Override
 	protected View initView(LayoutInflater inflater)
 	{
-		View mMainView = (View) inflater.inflate(R.layout.pageframe_navigation_beauty_page_for_listview, null);
+		View mMainView = inflater.inflate(R.layout.pageframe_navigation_beauty_page_for_listview, null);
 		ViewUtils.inject(this, mMainView);
 
 		rl_content.setVisibility(View.INVISIBLE);

@@ -67,7 +67,7 @@ public class BrandPopupWindow extends BaseActivityWithNetWork {
 		Display d = m.getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// Stretches the dialog-style window to the full display width.
-		p.width = (int)(d.getWidth()*1);
+		p.width = d.getWidth();
 		getWindow().setAttributes(p);
 	}
 	
@@ -133,7 +133,7 @@ public class BrandPopupWindow extends BaseActivityWithNetWork {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				GroupMemberBean bean = (GroupMemberBean) listAdapter.getItem(position);
+				GroupMemberBean bean = listAdapter.getItem(position);
 				Intent intent = new Intent(BrandPopupWindow.this, GoodsList.class);
 				// The id is passed as a string; template 6 tells GoodsList how to interpret it.
 				intent.putExtra("TARGET_ID_KEY", ""+bean.getId());

@@ -611,7 +611,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 		points[2][0] = (float) (end_location[0] + tv_shoppingcat.getMeasuredWidth()* 0.5)
 				- startLocation[0];
 		points[2][1] = 0;
-		points[1][0] = (float) Math.abs((points[2][0] - points[0][0]) / 2);
+		points[1][0] = Math.abs((points[2][0] - points[0][0]) / 2);
 		points[1][1] = (float) (0 + tv_shoppingcat.getMeasuredHeight() *1.5);
 		ImageView iview = new ImageView(this);
 		iview.setImageResource(R.drawable.sign);

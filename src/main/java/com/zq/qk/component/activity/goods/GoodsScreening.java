@@ -109,7 +109,7 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				boolean state = categoryAdapter.changeState2(position);
-				BrandGoodsList.ScreenData screenDataItem = (BrandGoodsList.ScreenData)categoryAdapter.getItem(position);
+				BrandGoodsList.ScreenData screenDataItem = categoryAdapter.getItem(position);
 				//选中状态
 				if (position == 0 && state) {
 					for (int i = 1; i<cat_row.size(); i++) {

@@ -159,7 +159,7 @@ public class ScreeningBrand extends BaseActivityWithNetWork {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter flips the row's state and returns the new value.
                 Boolean state = listAdapter.changeState(position);
-                GroupMemberBean bean = (GroupMemberBean) listAdapter.getItem(position);
+                GroupMemberBean bean = listAdapter.getItem(position);
                 // 同步原始品牌数据的选中状态
                 for (int i = 0; i < brand_row.size(); i++) {
                     BrandGoodsList.BrandFilter temp = brand_row.get(i);

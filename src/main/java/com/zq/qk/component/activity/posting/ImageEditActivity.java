@@ -342,7 +342,7 @@ public class ImageEditActivity extends BaseActivity implements OnItemImgClickLis
                             }
                             item.isChecked = true;
                             notifyDataSetChanged();
-                            ((GalleryAdapter)GalleryAdapter.this).listener.onItemClick(item);
+                            GalleryAdapter.this.listener.onItemClick(item);
                         }
                     });
                     
@@ -370,7 +370,7 @@ public class ImageEditActivity extends BaseActivity implements OnItemImgClickLis
                                 ImageEditActivity.this.startActivity(intent);
                                 finish();
                             }else{
-                                ((GalleryAdapter)GalleryAdapter.this).listener.onRemove(position);
+                                GalleryAdapter.this.listener.onRemove(position);
                             }
                         }
                     });
