@@ -120,8 +120,7 @@ public class ScreeningAdapter extends MyBaseAdapter<BrandGoodsList.ScreenData,Sq
 		}else {
 			isChice[0] = false;
 		}
-		boolean[] changeState = changeState(post);
-		return changeState[post];
+		return changeState(post)[post];
 		
 	}
 	public boolean getState(int post){

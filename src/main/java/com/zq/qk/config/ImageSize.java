@@ -26,8 +26,7 @@ public class ImageSize {
 		 * @return
 		 */
 		public static int getWidthByPercent(Context context, float pWidth) {
-			int width = (int) (AndroidUtils.getScreenWidth(context) * pWidth);
-			return width;
+			return (int) (AndroidUtils.getScreenWidth(context) * pWidth);
 		}
 
 		/**
@@ -37,8 +36,7 @@ public class ImageSize {
 		 * @return
 		 */
 		public static int getHeightByPercent(Context context, float pHeight) {
-			int height = (int) (AndroidUtils.getScreenHeight(context) * pHeight);
-			return height;
+			return (int) (AndroidUtils.getScreenHeight(context) * pHeight);
 		}
 
 	}

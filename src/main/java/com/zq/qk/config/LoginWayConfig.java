@@ -23,8 +23,7 @@ public class LoginWayConfig {
 
 		SharedPreferences sp = mContext
 				.getSharedPreferences(PREFERENCES_USER, Context.MODE_APPEND);
-		String result = sp.getString("loginWay", "");
-		return result;
+		return sp.getString("loginWay", "");
 	}
 	
 	/**
@@ -54,8 +53,7 @@ public class LoginWayConfig {
 
 		SharedPreferences sp = mContext
 				.getSharedPreferences(VER_UPDATE_DATE, Context.MODE_APPEND);
-		String result = sp.getString("intervalDate", "");
-		return result;
+		return sp.getString("intervalDate", "");
 	}
 	
 }

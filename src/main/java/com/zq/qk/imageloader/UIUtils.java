@@ -146,38 +146,33 @@ public class UIUtils {
     public static int getStatusBarHeight(Activity context) {
         Rect frame = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.top;
-        return statusBarHeight;
+        return frame.top;
     }
 
     public static int getTitleBarHeight(Activity context) {
         int contentTop = context.getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
         // Content top minus status bar height; 0 when the window has no title bar.
-        int titleBarHeight = contentTop - getStatusBarHeight(context);
-        return titleBarHeight;
+        return contentTop - getStatusBarHeight(context);
     }
 
     public static float convertPixelsToDp(Context ctx, float pixelValue) {
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where 1 dp equals 1 px; at 480 dpi, 30 px becomes 10 dp.
-        float dp = pixelValue / (metrics.densityDpi / 160f);
-        return dp;
+        return pixelValue / (metrics.densityDpi / 160f);
     }
 
     public static int convertDpToPixelInt(Context context, float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Casting truncates: 1.5 dp at 240 dpi is 2.25 px, returned as 2.
-        int px = (int) (dp * (metrics.densityDpi / 160f));
-        return px;
+        return (int) (dp * (metrics.densityDpi / 160f));
     }
 
     public static float convertDpToPixel(Context context, float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static int convertPxToSp(Context context, float pxValue) {
@@ -188,8 +183,7 @@ public class UIUtils {
 
     public static float spToPixels(Context context, float sp) {
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        float pixel = sp * scaledDensity;
-        return pixel;
+        return sp * scaledDensity;
     }
 
     @SuppressWarnings("deprecation")
@@ -213,8 +207,7 @@ public class UIUtils {
      * container is not used.
      */
     private static String getKeyString (ViewGroup container, View v) {
-        String key = String.valueOf(v.hashCode());
-        return key;
+        return String.valueOf(v.hashCode());
     }
 
     /**

@@ -97,8 +97,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getFileNameWithMd5(String url) {
-		String vFileName = DigestUtils.md5Hex(url);
-		return vFileName;
+		return DigestUtils.md5Hex(url);
 	}
 
 	/**
@@ -112,8 +111,7 @@ public class FileUtils {
 		String vPath = url.replaceAll("[?#].*$", "");
 		String vName = vPath.substring(vPath.lastIndexOf('/') + 1);
 		String vFormat = vName.lastIndexOf('.') < 0 ? "" : getFileFormat(vName);
-		String vFileName = DigestUtils.md5Hex(url) + (vFormat.length() > 0 ? "." + vFormat : "");
-		return vFileName;
+		return DigestUtils.md5Hex(url) + (vFormat.length() > 0 ? "." + vFormat : "");
 	}
 
 	/**
@@ -125,8 +123,7 @@ public class FileUtils {
 		// This gives names such as "2015-01-02_03-04-05_67", with milliseconds reduced to two
 		// pattern digits.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss_SS");
-		String fileName = formatter.format(new Timestamp(System.currentTimeMillis()));
-		return fileName;
+		return formatter.format(new Timestamp(System.currentTimeMillis()));
 	}
 
 	/**

@@ -40,7 +40,6 @@ public class MyTextUtils {
 		}
 		tv.getTextBounds(content.toString(), 0, content.toString().length(), rRect);
 		// The returned width comes from measureText, which includes advance spacing.
-		int textWidth2 = (int) tv.measureText(content.toString());
-		return textWidth2;
+		return (int) tv.measureText(content.toString());
 	}
 }

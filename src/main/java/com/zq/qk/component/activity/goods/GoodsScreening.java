@@ -85,10 +85,9 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 				ArrayList<BrandGoodsList.ScreenData> brandList = brandFilter.brandList;
 				for (int j = 0; j<brandList.size(); j++) {
 					BrandGoodsList.ScreenData screenData = brandList.get(j);
-					boolean isSelect = false;
 					// Only selected brands are joined, comma-separated, for the brand label, e.g.
 					// "A,B".
-					if (isSelect != screenData.isSelected) {
+					if (screenData.isSelected) {
 						//字符中逗号对应item在第一个item没有被选中时不添加到字符串中去
 						if (strBrand != null && !("").equals(strBrand)) {
 							strBrand = strBrand + ","+ screenData.name;
