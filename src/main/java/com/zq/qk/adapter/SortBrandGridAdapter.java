@@ -65,7 +65,7 @@ public class SortBrandGridAdapter extends MyBaseAdapter<Banner, SquareGridView> 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		Banner elemntList = list.get(position);
+		Banner banner = list.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_brand, null);
@@ -80,7 +80,7 @@ public class SortBrandGridAdapter extends MyBaseAdapter<Banner, SquareGridView> 
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ImageLoader.getInstance().displayImage(elemntList.elemnt_img, holder.brand_grid_image,imgBuilder.build());
+		ImageLoader.getInstance().displayImage(banner.elemnt_img, holder.brand_grid_image,imgBuilder.build());
 		return convertView;
 	}
 

@@ -225,7 +225,7 @@ public class BaseGoodsListView extends LinearLayout implements View.OnClickListe
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-					int allScrollY = getScrollY2();
+					int allScrollY = getListScrollY();
 					int length = list_view.getHeight();
 					// The go-to-top button appears once the list has scrolled at least three list
 					// heights. For example, with a 600px list, that takes 1800px or more.
@@ -240,14 +240,14 @@ public class BaseGoodsListView extends LinearLayout implements View.OnClickListe
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				final int scrollY = getScrollY2();
+				final int scrollY = getListScrollY();
 				// The context must be a GoodsList activity, or this cast throws. The current
 				// scroll offset is re-published to it on every scroll event by replacing the
 				// callback.
 				GoodsList goodsList = (GoodsList) context;
-				goodsList.setOnScreenItemClick2(new GoodsList.ScreenItemListener2() {
+				goodsList.onGoodsListScrolled(new GoodsList.ScrollOffsetSource() {
 					@Override
-					public int onItemClick2() {
+					public int getScrollOffset() {
 						return scrollY;
 					}
 				});
@@ -262,7 +262,7 @@ public class BaseGoodsListView extends LinearLayout implements View.OnClickListe
 	 * height. For example, first position 4, child height 200 and top -50 give 50 + 800 = 850.
 	 * This returns 0 when no child is laid out.
 	 */
-	public int getScrollY2(){
+	public int getListScrollY(){
 		int height = 0;
 		View c = list_view.getChildAt(0);
 		if (c == null) {

@@ -468,15 +468,15 @@ public class GoodsList extends BaseActivityWithNetWork {
         GoodsScreenBean onItemClick();
     }
 
-    public interface ScreenItemListener2 {
-        int onItemClick2();
+    public interface ScrollOffsetSource {
+        int getScrollOffset();
     }
 
-    public void setOnScreenItemClick2(ScreenItemListener2 listener) {
-        int screen = listener.onItemClick2();
+    public void onGoodsListScrolled(ScrollOffsetSource listener) {
+        int scrollY = listener.getScrollOffset();
         int color = getResources().getColor(R.color.transparent_8f00);
         //透明半透明
-        if (screen > 500) {
+        if (scrollY > 500) {
             rl_brand_title.setBackgroundColor(color);
             lin_brand_info2.setVisibility(View.VISIBLE);
         } else {

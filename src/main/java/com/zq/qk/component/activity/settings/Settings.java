@@ -187,9 +187,9 @@ public class Settings extends BaseActivityWithNetWork {
 					public void onSuccess(VersionUpdateResponse response) {
 						// Kept so a later tap on rl_ver_update can hand it to showNoticeDialog.
 						version = response;
-						int ver16 = Settings.this.getResources().getColor(
+						int upgradeHintColor = Settings.this.getResources().getColor(
 								R.color.c1);
-						int ver88 = Settings.this.getResources().getColor(
+						int noUpgradeHintColor = Settings.this.getResources().getColor(
 								R.color.c8);
 
 						String notUpdate = Settings.this.getResources()
@@ -204,14 +204,14 @@ public class Settings extends BaseActivityWithNetWork {
 							tv_new.setVisibility(View.VISIBLE);
 							iv_hint_icon.setVisibility(View.VISIBLE);
 							tv_upgrade_hint.setText(verUpdate);
-							tv_upgrade_hint.setTextColor(ver16);
+							tv_upgrade_hint.setTextColor(upgradeHintColor);
 						}
 						// 不更新
 						else {
 							tv_new.setVisibility(View.GONE);
 							iv_hint_icon.setVisibility(View.GONE);
 							tv_upgrade_hint.setText(notUpdate);
-							tv_upgrade_hint.setTextColor(ver88);
+							tv_upgrade_hint.setTextColor(noUpgradeHintColor);
 						}
 					}
 
