@@ -57,7 +57,7 @@ public class ScreeningAdapter extends MyBaseAdapter<BrandGoodsList.ScreenData,Sq
 	 * Single choice: clears every other entry, toggles the tapped one, and falls back to index 0
 	 * when nothing remains selected.
 	 */
-	public boolean[] changeState3(int post){
+	public boolean[] toggleSingleChoice(int post){
 		for (int i = 0; i < isChice.length; i++) {
 			if (i!=post) {
 				isChice[i]=false;
@@ -111,7 +111,7 @@ public class ScreeningAdapter extends MyBaseAdapter<BrandGoodsList.ScreenData,Sq
 	 * Index 0 is exclusive: picking it clears all others first, while picking any other entry
 	 * deselects index 0. The return value is the tapped entry's state after toggling.
 	 */
-	public boolean changeState2(int post){
+	public boolean toggleWithExclusiveFirst(int post){
 		
 		if (post==0) {
 			for (int i = 0; i < isChice.length; i++) {

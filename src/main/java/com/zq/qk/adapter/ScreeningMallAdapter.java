@@ -66,7 +66,7 @@ public class ScreeningMallAdapter extends MyBaseAdapter<GroupMemberBean,ListView
 	/**
 	 * 只能单选商城
 	 */
-	public Boolean changeState2(int post) {
+	public Boolean toggleSingleChoice(int post) {
 		// Single choice: clears every other flag first, so at most one stays true; tapping the
 		// selected item again leaves none selected.
 		for(int i=0;i<isChice.length;i++) {

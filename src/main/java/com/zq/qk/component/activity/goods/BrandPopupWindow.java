@@ -83,8 +83,8 @@ public class BrandPopupWindow extends BaseActivityWithNetWork {
         Bundle bundle = intent.getExtras();
         // The extras must carry "brandInfo" as a list of BrandFilter; a missing bundle or key
         // makes the loop below fail.
-        Serializable broadList =bundle.getSerializable("brandInfo");
-		brand_row=(ArrayList<BrandGoodsList.BrandFilter>)broadList;
+        Serializable brandRows =bundle.getSerializable("brandInfo");
+		brand_row=(ArrayList<BrandGoodsList.BrandFilter>)brandRows;
         characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
  		String[] allBrandName = new String[brand_row.size()];
@@ -92,14 +92,13 @@ public class BrandPopupWindow extends BaseActivityWithNetWork {
         for (int i = 0; i<brand_row.size(); i++) {
         	String letterIndex = brand_row.get(i).firstName;
         	allBrandName [i] = letterIndex;
-        	BrandGoodsList.BrandFilter bandFilter = brand_row.get(i);
-        	if (bandFilter != null) {
-        		List<BrandGoodsList.ScreenData> brand = bandFilter.brandList;
+        	BrandGoodsList.BrandFilter group = brand_row.get(i);
+        	if (group != null) {
+        		List<BrandGoodsList.ScreenData> groupBrands = group.brandList;
 	        	// Every group's brands are flattened into one list, which is then re-sorted by
 	        	// pinyin, so the incoming group order is not kept.
-	        	for (int j = 0; j<brand.size(); j++) {
-	        		BrandGoodsList.ScreenData brandFilter = brand.get(j);
-	        		brandData.add(brand.get(j));
+	        	for (int j = 0; j<groupBrands.size(); j++) {
+	        		brandData.add(groupBrands.get(j));
 	        	}
 			}
 		}

@@ -76,9 +76,9 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 		Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         Serializable catList =bundle.getSerializable("cat_row");
-        Serializable broadList =bundle.getSerializable("brand_row");
+        Serializable brandRows =bundle.getSerializable("brand_row");
 		cat_row=(ArrayList<BrandGoodsList.ScreenData>)catList;
-		brand_row=(ArrayList<BrandGoodsList.BrandFilter>)broadList;
+		brand_row=(ArrayList<BrandGoodsList.BrandFilter>)brandRows;
 		if (brand_row != null) {
 			for (int i = 0; i<brand_row.size(); i++) {
 				BrandGoodsList.BrandFilter brandFilter = brand_row.get(i);
@@ -107,13 +107,13 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				boolean state = categoryAdapter.changeState2(position);
+				boolean state = categoryAdapter.toggleWithExclusiveFirst(position);
 				BrandGoodsList.ScreenData screenDataItem = categoryAdapter.getItem(position);
 				//选中状态
 				if (position == 0 && state) {
 					for (int i = 1; i<cat_row.size(); i++) {
-						BrandGoodsList.ScreenData screenDta = cat_row.get(i);
-						screenDta.isSelected = false;
+						BrandGoodsList.ScreenData otherItem = cat_row.get(i);
+						otherItem.isSelected = false;
 					}
 				}
 				//同步点击项的状态到数据
@@ -123,9 +123,9 @@ public class GoodsScreening extends BaseActivityWithNetWork{
 						screenData.isSelected = state;
 					}
 					//同步第一项的状态
-					boolean state2 = categoryAdapter.getState(0);
-					BrandGoodsList.ScreenData screenDtpc = cat_row.get(0);
-					screenDtpc.isSelected = state2;
+					boolean firstSelected = categoryAdapter.getState(0);
+					BrandGoodsList.ScreenData firstItem = cat_row.get(0);
+					firstItem.isSelected = firstSelected;
 				}
 			}
 		});
