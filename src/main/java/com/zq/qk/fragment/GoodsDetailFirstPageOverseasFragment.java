@@ -337,45 +337,45 @@ public class GoodsDetailFirstPageOverseasFragment extends
 					attrsSize++;
 				}
 				try {
-					JSONObject jobject = new JSONObject(result);
-					JSONObject jobject2 =new JSONObject(jobject.getString("data"));
+					JSONObject responseObject = new JSONObject(result);
+					JSONObject dataObject =new JSONObject(responseObject.getString("data"));
 					// optString returns an empty string when a field is absent, so a missing
 					// field only skips its own section and the SKU setup, the coupon refresh and
 					// loadComplete(1) still run.
-					if (StringUtils.stringIsOk(jobject2.optString("goodsInfo")))
+					if (StringUtils.stringIsOk(dataObject.optString("goodsInfo")))
 					{
-						goodsInfo =new JSONObject(jobject2.getString("goodsInfo"));
+						goodsInfo =new JSONObject(dataObject.getString("goodsInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.optString("goodsImgInfo")))
+					if (StringUtils.stringIsOk(dataObject.optString("goodsImgInfo")))
 					{
-						goodsImgInfo =new JSONObject(jobject2.getString("goodsImgInfo"));
+						goodsImgInfo =new JSONObject(dataObject.getString("goodsImgInfo"));
 
 					}
-					if (StringUtils.stringIsOk(jobject2.optString("goodsContentImgInfo")))
+					if (StringUtils.stringIsOk(dataObject.optString("goodsContentImgInfo")))
 					{
-						goodsContentImgInfo =new JSONObject(jobject2.getString("goodsContentImgInfo"));
+						goodsContentImgInfo =new JSONObject(dataObject.getString("goodsContentImgInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.optString("goodsParamInfo")))
+					if (StringUtils.stringIsOk(dataObject.optString("goodsParamInfo")))
 					{
-						goodsParamInfo =new JSONObject(jobject2.getString("goodsParamInfo"));
+						goodsParamInfo =new JSONObject(dataObject.getString("goodsParamInfo"));
 					}
-					if (StringUtils.stringIsOk(jobject2.optString("goodsContentImgInfoPC")))
+					if (StringUtils.stringIsOk(dataObject.optString("goodsContentImgInfoPC")))
 					{
-						goodsContentImgInfoPC =new JSONObject(jobject2.getString("goodsContentImgInfoPC"));
+						goodsContentImgInfoPC =new JSONObject(dataObject.getString("goodsContentImgInfoPC"));
 					}
-					if (StringUtils.stringIsOk(jobject2.optString("postCount"))) {
+					if (StringUtils.stringIsOk(dataObject.optString("postCount"))) {
 						// 1.帖子个数
-						postCount = jobject2.getInt("postCount");
+						postCount = dataObject.getInt("postCount");
 						tv_evaluateNum.setText("("+postCount+")");
 					}
 					// 2.获取热门帖子对象
-					if (StringUtils.stringIsOk(jobject2.optString("postList"))) {
+					if (StringUtils.stringIsOk(dataObject.optString("postList"))) {
 						Gson gson = new Gson();
 						Type listType = new TypeToken<ArrayList<GoodsComment4GoodsDetailBean>>() {
 						}.getType();
 						// 3.解析出来的集合对象
 						ArrayList<GoodsComment4GoodsDetailBean> commentBeanList = gson.fromJson(
-								jobject2.getString("postList"), listType);
+								dataObject.getString("postList"), listType);
 						if (commentBeanList != null && commentBeanList.size() > 0) {
 							ll_commentFrame.setVisibility(View.VISIBLE);
 							commentBean = commentBeanList.get(0);
@@ -765,14 +765,14 @@ public class GoodsDetailFirstPageOverseasFragment extends
 		long nTime = System.currentTimeMillis();
 		// The share id is md5hex(seconds) + uid + seconds. For example, nTime 1700000000123 gives
 		// seconds 1700000000, and that same number is both hashed and appended.
-		String tt = DigestUtils.md5Hex("" + nTime / 1000);
-		String uuid = SaveCurUserConfig.getUserId(fragActivity);
+		String timeHash = DigestUtils.md5Hex("" + nTime / 1000);
+		String userId = SaveCurUserConfig.getUserId(fragActivity);
 		// Users who are not logged in get the fixed id so the link is still built.
-		if (uuid == null || "".equals(uuid)) {
-			uuid = "1728";
+		if (userId == null || "".equals(userId)) {
+			userId = "1728";
 		}
 
-		String fxhref = tt + uuid + nTime / 1000;
+		String fxhref = timeHash + userId + nTime / 1000;
 		fxhref = "http://www.shop.example/mobile/share.html?bid="+ fxhref;
 
 		// Six share entries are passed in this order, one per share target offered by ShareView.
