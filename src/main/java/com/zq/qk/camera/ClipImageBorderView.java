@@ -14,7 +14,7 @@ import android.view.View;
  */
 public class ClipImageBorderView extends View {
 	private int mHorizontalPadding; // 水平padding（px）
-	private float widf = 0.65f; // 框高与框宽之比
+	private float heightRatio = 0.65f; // 框高与框宽之比
 	private int mBorderWidth; // 框线宽度（px）
 	private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -33,8 +33,8 @@ public class ClipImageBorderView extends View {
 		invalidate();
 	}
 
-	public void setWidf(float widf) {
-		this.widf = widf;
+	public void setHeightRatio(float heightRatio) {
+		this.heightRatio = heightRatio;
 		invalidate();
 	}
 
@@ -44,7 +44,7 @@ public class ClipImageBorderView extends View {
 		int width = getWidth();
 		int height = getHeight();
 		int clipWidth = width - 2 * mHorizontalPadding;
-		int clipHeight = (int) (clipWidth * widf);
+		int clipHeight = (int) (clipWidth * heightRatio);
 		int top = (height - clipHeight) / 2;
 		int bottom = top + clipHeight;
 		int right = width - mHorizontalPadding;

@@ -29,7 +29,7 @@ public class ClipImageLayout extends RelativeLayout {
 	/**
 	 * 宽度与高度的比
 	 */
-	private float widthf = 0.65f;
+	private float heightRatio = 0.65f;
 
 	public ClipImageLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -87,20 +87,20 @@ public class ClipImageLayout extends RelativeLayout {
 	 * 获取宽度与高度的比
 	 * @return 比
 	 */
-	public float getWidthf() {
-		return widthf;
+	public float getHeightRatio() {
+		return heightRatio;
 	}
 
 	/**
 	 * 设置宽度与高度的比
-	 * @param widtf 比例
+	 * @param heightRatio 比例
 	 */
-	public void setWidthf(float widtf) {
-		widthf = widtf;
+	public void setHeightRatio(float heightRatio) {
+		this.heightRatio = heightRatio;
 		// Both children get the same ratio so the crop frame and the image bounds stay aligned.
 		// Invalidate redraws the image at the new ratio.
-		mZoomImageView.setWidthf(widtf);
-		mClipImageView.setWidf(widtf);
+		mZoomImageView.setHeightRatio(heightRatio);
+		mClipImageView.setHeightRatio(heightRatio);
 		mZoomImageView.invalidate();
 	}
 
@@ -110,7 +110,7 @@ public class ClipImageLayout extends RelativeLayout {
 	 */
 	public Bitmap clip() 
 	{
-		return mZoomImageView.clip(widthf);
+		return mZoomImageView.clip(heightRatio);
 	}
 
 	/**

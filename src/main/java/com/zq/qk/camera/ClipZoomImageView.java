@@ -28,7 +28,7 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
 	private ScaleGestureDetector mScaleGestureDetector;
 	private float initScale = 1f;
 	private int mHorizontalPadding; // 水平padding（px）
-	private float widthf = 0.65f; // 裁剪框高与宽之比
+	private float heightRatio = 0.65f; // 裁剪框高与宽之比
 
 	private float mLastX, mLastY;
 	private int lastPointerCount;
@@ -47,8 +47,8 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
 		mHorizontalPadding = horizontalPadding;
 	}
 
-	public void setWidthf(float widthf) {
-		this.widthf = widthf;
+	public void setHeightRatio(float heightRatio) {
+		this.heightRatio = heightRatio;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
 		int dw = d.getIntrinsicWidth();
 		int dh = d.getIntrinsicHeight();
 		float clipWidth = getClipWidth();
-		float clipHeight = clipWidth * widthf;
+		float clipHeight = clipWidth * heightRatio;
 		initScale = Math.max(clipWidth / dw, clipHeight / dh);
 		mScaleMatrix.reset();
 		mScaleMatrix.postTranslate((width - dw) / 2f, (height - dh) / 2f);
@@ -124,7 +124,7 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
 	 */
 	private void checkBorder() {
 		float clipWidth = getClipWidth();
-		float clipHeight = clipWidth * widthf;
+		float clipHeight = clipWidth * heightRatio;
 		float left = mHorizontalPadding;
 		float top = (getHeight() - clipHeight) / 2f;
 		RectF rect = getMatrixRectF();
@@ -225,11 +225,11 @@ public class ClipZoomImageView extends ImageView implements ViewTreeObserver.OnG
 	/**
 	 * 裁剪出裁剪框中的图片（可在后台线程调用）
 	 *
-	 * @param widthf 裁剪框高与宽之比
+	 * @param heightRatio 裁剪框高与宽之比
 	 */
-	public Bitmap clip(float widthf) {
+	public Bitmap clip(float heightRatio) {
 		int clipWidth = (int) getClipWidth();
-		int clipHeight = (int) (clipWidth * widthf);
+		int clipHeight = (int) (clipWidth * heightRatio);
 		Drawable d = getDrawable();
 		if (clipWidth <= 0 || clipHeight <= 0 || d == null) {
 			return null;

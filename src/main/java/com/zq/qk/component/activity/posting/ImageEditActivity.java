@@ -131,7 +131,7 @@ public class ImageEditActivity extends BaseActivity implements OnItemImgClickLis
         }
         
         // Width factor 1 is applied before loading the image.
-        ll_clip.setWidthf(1f);
+        ll_clip.setHeightRatio(1f);
         if(!TextUtils.isEmpty(path)){
             ll_clip.setZoomImg(Uri.fromFile(new File(path)));
         }
