@@ -466,7 +466,7 @@ public class ShoppingCartFragment extends BaseFragmentWithNetWork implements
 		}
 
 		@Override
-		public void moveCartsToFavorte(final String goodsIds,
+		public void moveCartsToFavorite(final String goodsIds,
 				final String cartIds) {
 			SettingsProvider.addToCollection2(frage, goodsIds, true,
 					new WebCallBack<BaseResponseTemp>() {

@@ -64,21 +64,21 @@ public class ImageLoaderInitConfig {
   /**
    * Scales to the given width with height 0 passed to the processor.
    */
-  public static DisplayImageOptions createOptions(int defaultDrawaleId,int width) {
-    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawaleId)
+  public static DisplayImageOptions createOptions(int defaultDrawableId,int width) {
+    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawableId)
         .preProcessor(new DefaultBitmapProcessor(width))
         .build();
   }
-  public static DisplayImageOptions createOptions(int defaultDrawaleId,int width,int height) {
-    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawaleId)
+  public static DisplayImageOptions createOptions(int defaultDrawableId,int width,int height) {
+    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawableId)
         .preProcessor(new DefaultBitmapProcessor(width,height))
         .build();
   }
   /**
    * Uses the pass-through processor, so only the sample-size scaling applies.
    */
-  public static DisplayImageOptions createOptions(int defaultDrawaleId) {
-    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawaleId)
+  public static DisplayImageOptions createOptions(int defaultDrawableId) {
+    return createDefaultFailedImageBuilder(CreateDefaultImageBuilder(), defaultDrawableId)
         .preProcessor(new DefaultBitmapProcessor())
         .build();
   }

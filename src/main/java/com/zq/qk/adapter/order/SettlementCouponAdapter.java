@@ -24,16 +24,16 @@ public class SettlementCouponAdapter extends
         MyBaseAdapter<UserCoupon.CouponDetailInfo, ListView> {
 
     // 是否为可用的优惠券，为"available_coupon"即是可用的
-    private String isAvailableCoupon;
+    private String couponListType;
 
     /**
      * Lists the user's coupons. The third argument decides whether coupons render as selectable;
      * only the exact value "available_coupon" counts as available.
      */
     public SettlementCouponAdapter(Context context,
-                                   List<UserCoupon.CouponDetailInfo> list, String isAvailableCoupon) {
+                                   List<UserCoupon.CouponDetailInfo> list, String couponListType) {
         super(context, list);
-        this.isAvailableCoupon = isAvailableCoupon;
+        this.couponListType = couponListType;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SettlementCouponAdapter extends
             }
             // Throws NullPointerException if the adapter was built with a null flag, but only once
             // a status-1 row is drawn.
-            if (isAvailableCoupon.equals("available_coupon")) {// 表示为可用的优惠券
+            if (couponListType.equals("available_coupon")) {// 表示为可用的优惠券
                 holder.lin_coupon
                         .setBackgroundResource(R.drawable.settlement_coupon_bg);
             } else {

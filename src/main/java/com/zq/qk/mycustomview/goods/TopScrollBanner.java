@@ -94,7 +94,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 // be an ISimpleImg.
                 ArrayList<ISimpleImg> data = (ArrayList<ISimpleImg>)bannerList;
                 ArrayList<String> imageUrls = new ArrayList<String>();
-                ArrayList<Rect> picsLoactions = new ArrayList<Rect>();
+                ArrayList<Rect> picLocations = new ArrayList<Rect>();
                 for (int i = 0; (null != data) && (i < data.size()); ++i) {
                     imageUrls.add(data.get(i).getUrl());
                     int[] picLocation = new int[2];
@@ -106,7 +106,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                     rect.right = rect.left + mViewPager.getWidth();
                     rect.bottom = rect.top + mViewPager.getHeight();
 
-                    picsLoactions.add(rect);
+                    picLocations.add(rect);
                 }
                 
                 // In infinite mode the list carries one extra item at each end, removed here so
@@ -115,8 +115,8 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 if(mViewPager.isUnlimitRolling()){  //如果是无限轮播，点击的时候应该把无限轮播需要的item去掉。
                     imageUrls.remove(imageUrls.size() - 1);
                     imageUrls.remove(0);
-                    picsLoactions.remove(picsLoactions.size() - 1);
-                    picsLoactions.remove(0);
+                    picLocations.remove(picLocations.size() - 1);
+                    picLocations.remove(0);
                     index = (position - 1 + imageUrls.size()) % imageUrls.size();
                 }
                 Intent intent = new Intent(context, ImagePagerActivity.class);
@@ -124,7 +124,7 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
                 intent.putStringArrayListExtra("image_urls", imageUrls);  // 原图
                 // Same list passed as both full and small images.
                 intent.putStringArrayListExtra("small_image_urls", imageUrls);  // 小图
-                intent.putParcelableArrayListExtra("small_image_locations", picsLoactions);
+                intent.putParcelableArrayListExtra("small_image_locations", picLocations);
                 // index is position shifted to match the list without the padding items.
                 intent.putExtra("image_index", index);
                 intent.putExtra("is_show_detail_icon", true);
@@ -135,12 +135,12 @@ public class TopScrollBanner extends LinearLayout implements RollViewPager.OnPag
             break;
         case FIRST_PAGE:
         default:
-            Banner b1 = bannerList.get(position);
-            if (b1 instanceof BannerNew) {
-                BannerNew bn = (BannerNew) b1;
+            Banner item = bannerList.get(position);
+            if (item instanceof BannerNew) {
+                BannerNew bannerNew = (BannerNew) item;
                 // btargetId is turned into a string and atargetId into an int to match the
                 // navigation call.
-                NaVigationFirstPage.gotoOtherPage(context, bn.btargetId + "", StringUtils.toInt(bn.atargetId), bn.btargetExt);
+                NaVigationFirstPage.gotoOtherPage(context, bannerNew.btargetId + "", StringUtils.toInt(bannerNew.atargetId), bannerNew.btargetExt);
             }
 
             break;

@@ -67,7 +67,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
 
     private final int MOVE_TO_FAVOURITE = 0;
     private final int DELETE_GOODS = 1;
-    private ShoppingCartServerRequestCallBack iCallBakcServerRequest;
+    private ShoppingCartServerRequestCallBack serverRequestCallBack;
 
     private SwipeMenuCreator mSwipemenuOnSaleCreator;
     private SwipeMenuCreator mSwipemenuSoldOutCreator;
@@ -158,7 +158,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
         updateTotalAmount();
 
         if (packageList.isEmpty()) {
-            iCallBakcServerRequest.loadPageFrame();
+            serverRequestCallBack.loadPageFrame();
         }
     }
 
@@ -226,7 +226,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
         deleteFromShoppingCart(cartId, goodsId);
 
         if (packageList.isEmpty()) {
-            iCallBakcServerRequest.loadPageFrame();
+            serverRequestCallBack.loadPageFrame();
         }
     }
 
@@ -368,8 +368,8 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
     }
 
     public void setCallBackServerRequest(
-            ShoppingCartServerRequestCallBack mCallBakcServerRequest) {
-        this.iCallBakcServerRequest = mCallBakcServerRequest;
+            ShoppingCartServerRequestCallBack serverRequestCallBack) {
+        this.serverRequestCallBack = serverRequestCallBack;
     }
 
     private void initView() {
@@ -403,7 +403,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
                     // The index is the position of the tapped item in the swipe menu, which
                     // createOnSaleMenu fills with favourites first and delete second.
                     case DELETE_GOODS:
-                        iCallBakcServerRequest.DelCartRequest(DELETE_GOODS, cartId, goodsId);
+                        serverRequestCallBack.DelCartRequest(DELETE_GOODS, cartId, goodsId);
                         break;
                     case MOVE_TO_FAVOURITE:
                         moveGoodsToFavorite(goodsId, cartId);
@@ -500,7 +500,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
                 // are comma-joined in the same order, so the nth cart id and the nth goods id
                 // belong to the same row.
                 if (!TextUtils.isEmpty(update_cart_info_cartid)) {
-                    iCallBakcServerRequest.DelCartBatRequest(update_cart_info_cartid, update_cart_info_goodsid);
+                    serverRequestCallBack.DelCartBatRequest(update_cart_info_cartid, update_cart_info_goodsid);
                 } else {
                     String toast = "您并没有选中任何产品!";
                     CommonUtil.showToastCenter(context, toast, false);
@@ -817,7 +817,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
      */
     private void moveCartsToFavorite(String goodsIds, String cartIds) {
 
-        iCallBakcServerRequest.moveCartsToFavorte(goodsIds, cartIds);
+        serverRequestCallBack.moveCartsToFavorite(goodsIds, cartIds);
     }
 
     /**
@@ -828,7 +828,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
      */
     private void moveGoodsToFavorite(String goodsId, int cartId) {
 
-        iCallBakcServerRequest.moveGoodsToFavorite(goodsId, cartId);
+        serverRequestCallBack.moveGoodsToFavorite(goodsId, cartId);
     }
 
     public void deleteCartBatFromLocalData(String update_cart_info_cartid, String update_cart_info_goodsid) {
@@ -1030,7 +1030,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
 
         // The second argument is the new buy count, passed on unchanged as the interface's type
         // parameter.
-        iCallBakcServerRequest.ModifyCartRequest(cartId, buyNums);
+        serverRequestCallBack.ModifyCartRequest(cartId, buyNums);
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class ShoppingCartListView extends LinearLayout implements ShoppingCartPa
 
         void moveGoodsToFavorite(String goodId, int cartId);
 
-        void moveCartsToFavorte(String goodsIds, String cartIds);
+        void moveCartsToFavorite(String goodsIds, String cartIds);
 
         void DelCartRequest(int type, int cartId, String goods_id);
 

@@ -194,7 +194,7 @@ public class ShoppingCart extends BaseActivityWithNetWork {
 
         // 批量收藏商品 到 收藏列表
         @Override
-        public void moveCartsToFavorte(final String goodsIds, final String cartIds) {
+        public void moveCartsToFavorite(final String goodsIds, final String cartIds) {
             SettingsProvider.addToCollection2(ShoppingCart.this, goodsIds, true, new WebCallBack<BaseResponseTemp>() {
 
                 @Override
