@@ -47,7 +47,7 @@ import com.zq.qk.component.activity.account.LoginActivity;
 import com.zq.qk.config.SaveCurUserConfig;
 import com.zq.qk.fragment.GoodsCommentFragment;
 import com.zq.qk.fragment.GoodsDetailChildFragmentListener;
-import com.zq.qk.fragment.GoodsDetailDescriptionFragment2;
+import com.zq.qk.fragment.GoodsDetailDescriptionFragment;
 import com.zq.qk.fragment.GoodsDetailFirstPageOverseasFragment;
 import com.zq.qk.fragment.PersonalCenterFragment;
 import com.zq.qk.http.BaseResponseTemp;
@@ -109,7 +109,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 	private MyFragmentAdapter adapter;
 	private GoodsDetailFirstPageOverseasFragment goodsDetailFirstPageFragment;
 	private GoodsCommentFragment goodsCommentFragment;
-	private GoodsDetailDescriptionFragment2 goodsDetailDescriptionFragment;
+	private GoodsDetailDescriptionFragment goodsDetailDescriptionFragment;
 	private MyApplication application;
 	private int textWidth = 0;
 	private int goodsType = 2;
@@ -216,7 +216,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 		fragments.add(goodsDetailFirstPageFragment);
 		goodsDetailFirstPageFragment
 		.setGoodsDetailInfoSubPageChangedListener(pageChangedListener);
-		goodsDetailDescriptionFragment = GoodsDetailDescriptionFragment2.getFragmentInstance();
+		goodsDetailDescriptionFragment = GoodsDetailDescriptionFragment.getFragmentInstance();
 		Bundle bundle1 = new Bundle();
 		bundle1.putString("TARGET_ID_KEY", "101");
 		fragments.add(goodsDetailDescriptionFragment);
@@ -767,7 +767,7 @@ public class GoodsDetail extends BaseActivity implements OnClickListener, GoodsD
 	public void refreshSecondPage(ArrayList<GoodsParam> paramList,
 			ArrayList<ImgItem> imgList) {
 		// Page 1 is refreshed only when it holds the description fragment.
-		if (fragments.get(1) instanceof GoodsDetailDescriptionFragment2) {
+		if (fragments.get(1) instanceof GoodsDetailDescriptionFragment) {
 			goodsDetailDescriptionFragment.refreshUI(paramList, imgList);
 		}
 	}

@@ -26,7 +26,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import java.util.ArrayList;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class GoodsDetailDescriptionFragment2 extends BaseFragmentWithNetWork implements AdapterView.OnItemClickListener {
+public class GoodsDetailDescriptionFragment extends BaseFragmentWithNetWork implements AdapterView.OnItemClickListener {
 
     @ViewInject(R.id.grid_pull_refresh)
     private PullToRefreshGridView grid_pull_refresh;
@@ -37,8 +37,8 @@ public class GoodsDetailDescriptionFragment2 extends BaseFragmentWithNetWork imp
 
     private ArrayList<GoodsDetailBean.ImgItem> imgList = new ArrayList<GoodsDetailBean.ImgItem>();
 
-    public static GoodsDetailDescriptionFragment2 getFragmentInstance() {
-        GoodsDetailDescriptionFragment2 frag = new GoodsDetailDescriptionFragment2();
+    public static GoodsDetailDescriptionFragment getFragmentInstance() {
+        GoodsDetailDescriptionFragment frag = new GoodsDetailDescriptionFragment();
         Bundle bundle = new Bundle();
 
         frag.setArguments(bundle);
