@@ -189,9 +189,11 @@ public class HttpExcutor {
 										// stored login way: empty or null uses login, "ThirdParty"
 										// uses ThirdPartyLogin, and any other value uses
 										// mobileLogin. The original request ends here; the caller
-										// gets no onError for the -1 itself.
-										if (rs.getStatus() == ErrorCode.UNLOGIN) {// 用户登录失效，需要再次登录
+										// gets no onError for the -1 itself. A -1 to the resent
+										// request goes on to onError.
+										if (rs.getStatus() == ErrorCode.UNLOGIN && !params.isRelogin()) {// 用户登录失效，需要再次登录
 											Log.i(TAG, "auto login in");
+											params.setRelogin(true);
 											String lw = LoginWayConfig.getLoginWay(context);
 											if (lw==null||"".equals(lw)) {
 												// The login callbacks dismiss the dialog and show
@@ -212,9 +214,7 @@ public class HttpExcutor {
 																// replaces the request's s_app_id query parameter
 																// before the same params are resent. The old entry
 																// is removed first so that two s_app_id values are
-																// not sent. There is no retry limit, so a server
-																// that keeps answering -1 causes an endless login
-																// and resend loop.
+																// not sent. It is resent once only.
 																SaveCurUserConfig.setSessionId(context, response.data.sessionId);
 																params.removeTargetObjectByString("s_app_id");
 																params.getRequestParams().addQueryStringParameter("s_app_id", response.data.sessionId);
@@ -431,8 +431,9 @@ public class HttpExcutor {
 									}
 									if (res instanceof BaseResponseTemp) {
 										BaseResponseTemp rs = (BaseResponseTemp) res;
-										if (rs.getStatus() == ErrorCode.UNLOGIN) {// 用户登录失效，需要再次登录
+										if (rs.getStatus() == ErrorCode.UNLOGIN && !params.isRelogin()) {// 用户登录失效，需要再次登录
 											Log.i(TAG, "auto login in");
+											params.setRelogin(true);
 											String lw = LoginWayConfig.getLoginWay(context);
 											if (lw == null || "".equals(lw)) {
 												AccountProvider.login(context, true, new WebCallBack<Logininbean>() {

@@ -54,6 +54,8 @@ public class MyRequestParams extends RequestConfig {
 	private boolean isCancel = false;
 	/** 是否初始化参数列表 */
 	private boolean isInitParams = true;
+	/** 是否已因登录失效重新登录过 */
+	private boolean isRelogin = false;
 	// 显示的Dialog
 	private ProgressDialog pd;
 	/** 显示加载ProgressDialog的文字信息 */
@@ -371,6 +373,14 @@ public class MyRequestParams extends RequestConfig {
 
 	public void setCancel(boolean isCancel) {
 		this.isCancel = isCancel;
+	}
+
+	public boolean isRelogin() {
+		return isRelogin;
+	}
+
+	public void setRelogin(boolean isRelogin) {
+		this.isRelogin = isRelogin;
 	}
 
 	public ProgressDialog getPd() {
