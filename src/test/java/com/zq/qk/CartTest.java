@@ -97,6 +97,16 @@ public class CartTest extends AppTestCase {
 		Intent next = shadowOf(cart).getNextStartedActivity();
 		assertEquals(Settlement.class.getName(), next.getComponent().getClassName());
 		assertEquals("" + cartRow(sid, 1041).cartId, next.getStringExtra("CARTTIDS_KEY"));
+
+		// the mask is taken off sale, so moving it to favourites fails: it stays in the cart
+		synchronized (server.state()) {
+			server.state().skus.remove(1041);
+		}
+		cart.findViewById(R.id.tv_right2).performClick();
+		cart.findViewById(R.id.btn_addtofavorite).performClick();
+		settle();
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.cartOf(sid).size());
 	}
 
 	private static String get(String pathAndQuery) throws Exception {

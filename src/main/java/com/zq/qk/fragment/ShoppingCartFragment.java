@@ -477,11 +477,8 @@ public class ShoppingCartFragment extends BaseFragmentWithNetWork implements
 
 						@Override
 						public void onError(HttpException e) {
-							// For a batch move the cart items are deleted on request error as
-							// well, while on success they are deleted only when the status is 1.
-							DelCartBatRequest(
-									cartIds,
-									goodsIds);
+							// The cart items are kept on an error; they are deleted only when
+							// the status is 1.
 							CommonUtil.showToast(frage, e.getMessage(),
 									false);
 						}

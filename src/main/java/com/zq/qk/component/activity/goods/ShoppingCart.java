@@ -214,11 +214,9 @@ public class ShoppingCart extends BaseActivityWithNetWork {
                     }
                 }
 
-                // On a network error the selected carts are still batch-deleted, even though the
-                // favorite may not have been saved.
+                // On an error the favorite may not have been saved, so the carts are kept.
                 @Override
                 public void onError(HttpException arg0) {
-                    DelCartBatRequest(cartIds, goodsIds);
                     CommonUtil.showToast(ShoppingCart.this, arg0.getMessage(), false);
                 }
             });
