@@ -141,6 +141,44 @@ public class AddressTest extends AppTestCase {
 		assertEquals(0, rows.getChildCount());
 	}
 
+	@Test
+	public void editTakesThePhotosOfTheSavedIdWhoseNameIsTyped() throws Exception {
+		// 小王 has 王小明's ID with photos and an address for 王芳 without; 爱他美 needs ID photos
+		PersonalCenterTest.loginAs("13800000001", "e10adc3949ba59abbe56e057f20f883e", "小王", 1);
+		ShopState.Address fang = new ShopState.Address();
+		fang.id = 50;
+		fang.userId = 1;
+		fang.consignee = "王芳";
+		fang.mobile = "13900000003";
+		fang.province = "浙江省 杭州市 西湖区";
+		fang.address = "文二路1号";
+		fang.zipcode = "310000";
+		server.state().addresses.add(fang);
+		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + SaveCurUserConfig.getSessionId(app) + "&goodsId=1011&buyNum=1")
+			.openStream().close();
+		ShoppingCartPrefsUtils.initializeInstance(app);
+		ShoppingCartPrefsUtils.getInstance().removeKey("1011");
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		main.findViewById(R.id.cb_selectall).performClick();
+		main.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		Settlement settlement = follow(main, Settlement.class);
+		((ListView) settlement.findViewById(R.id.settlement_goods_list)).getChildAt(0).performClick();
+		AddressListActivity list = follow(settlement, AddressListActivity.class);
+		rowOf((ListView) list.findViewById(R.id.address_lv), "王芳").findViewById(R.id.modifyIv).performClick();
+		AddAddressActivity edit = follow(list, AddAddressActivity.class);
+		((TextView) edit.findViewById(R.id.receiverEdt)).setText("王小明");
+		edit.findViewById(R.id.saveBtn).performClick();
+		settle();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		List<ShopState.Address> saved = addressesOf(1);
+		ShopState.Address last = saved.get(saved.size() - 1);
+		assertEquals("王小明", last.consignee);
+		assertTrue(last.idcard1, last.idcard1.endsWith("idcard_front.png") && last.idcard2.endsWith("idcard_back.png"));
+	}
+
 	/** The upload and the save after it each start on a worker thread; wait for the screen's own end. */
 	private void settleUntil(BooleanSupplier done) {
 		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {

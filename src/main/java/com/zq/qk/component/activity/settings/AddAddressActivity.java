@@ -153,6 +153,14 @@ public class AddAddressActivity extends BaseActivityWithNetWork implements View.
 			@Override
 			public void afterTextChanged(Editable s) {
 				((MyApplication)getApplication()).getKVO().fire("RefreshBtn", "");
+				// The stored photo references belong to the loaded address's consignee. A
+				// different name must not carry them over, so they are cleared here, before the
+				// loops below may refill them from the saved ID list.
+				if (address != null && !address.getConsignee().equals(s.toString())) {
+				
+					idcard1 = "";
+					idcard2 = "";
+				}
 				if(notFirstAdd && needIdPic){
 					 
 					// Checks each saved ID entry against the typed name. A matching entry fills in
@@ -195,15 +203,6 @@ public class AddAddressActivity extends BaseActivityWithNetWork implements View.
 					else {
 						info = MODIFY;
 					}
-				}
-				
-				// The stored photo references belong to the loaded address's consignee. A
-				// different name must not carry them over, so they are cleared here, after the
-				// loops above may have refilled them from the saved ID list.
-				if (address != null && !address.getConsignee().equals(s.toString())) {
-				
-					idcard1 = "";
-					idcard2 = "";
 				}
 				
 				if (from.equals(FROM_SETTLEMENT) && !needIdPic && notFirstAdd) {
