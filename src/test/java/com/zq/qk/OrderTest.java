@@ -184,6 +184,30 @@ public class OrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void rewardCodeOnTheCouponScreenListsEachCouponOnce() throws Exception {
+		login();
+		// the mask alone is below 满99减10, so that coupon is unusable
+		cartIdsOf(1041);
+		uncheck(1041);
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		View cart = main.cartFragment.getView();
+		cart.findViewById(R.id.cb_selectall).performClick();
+		cart.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		Settlement s = follow(main, Settlement.class);
+		later();
+		s.findViewById(R.id.rl_coupon).performClick();
+		SettlementCoupon coupons = start(SettlementCoupon.class, shadowOf(s).peekNextStartedActivityForResult().intent);
+		assertTrue(screen(coupons).toString(), screen(coupons).containsAll(List.of("可用优惠券(0)", "不可用优惠券(1)")));
+		((TextView) coupons.findViewById(R.id.et_code)).setText("QK2016");
+		coupons.findViewById(R.id.tv_receive).performClick();
+		later();
+		assertTrue(screen(coupons).toString(), screen(coupons).containsAll(List.of("新人礼券 满50减15", "可用优惠券(1)", "不可用优惠券(1)")));
+	}
+
+	@Test
 	public void unpaidAnswerShowsFailedPayAndOrderStaysUnpaid() throws Exception {
 		login();
 		// two shops make two packages, which leaves only Alipay

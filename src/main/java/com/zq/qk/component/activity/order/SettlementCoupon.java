@@ -197,9 +197,8 @@ public class SettlementCoupon extends BaseActivityWithNetWork implements
 
 	@Override
 	public void onResponseSuccess(ArrayList<UserCoupon.CouponDetailInfo> userCouponList) {
-		// Only the available list is cleared here; aCouponList keeps its earlier entries, and the
-		// new unavailable coupons are appended to it.
 		availableCouponList.clear();
+		aCouponList.clear();
 		for (int i = 0; i < userCouponList.size(); i++) {
 			UserCoupon.CouponDetailInfo c = userCouponList.get(i);
 			String cId = c.couponId + "";
