@@ -94,13 +94,12 @@ public class ApprovalMsgAdapter extends
                 + ":&nbsp;</font>"
                 + "<font color=\"#1c1c1c\">" + item.postContent + "</font>";
         holder.tv_post_content.setText(Html.fromHtml(postConent));
-        // A new listener is set on every bind, so a recycled row always opens the item now shown.
-        // It passes postId to goHere.
+        // A new listener is set on every bind, so a recycled row always opens the user now shown.
         holder.iv_approval_msg_portrait.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                PersonalHomepageActivity.goHere(context, "" + item.postId);
+                PersonalHomepageActivity.goHere(context, item.userId);
             }
         });
         return convertView;
