@@ -22,6 +22,7 @@ import com.zq.qk.adapter.settings.MsgAdapter;
 import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.GoodsDetail;
 import com.zq.qk.component.activity.order.CouponActivity;
+import com.zq.qk.component.activity.posting.PersonalHomepageActivity;
 import com.zq.qk.component.activity.settings.InsideLetterDetail;
 import com.zq.qk.component.activity.settings.MessageActivity;
 import com.zq.qk.component.activity.settings.MyfavoriteActivity;
@@ -161,6 +162,9 @@ public class PersonalCenterTest extends AppTestCase {
 		View root = msgs.getWindow().getDecorView();
 		List<String> shown = texts(root);
 		assertTrue(shown.toString(), shown.contains("评论(1)") && shown.contains("我家也在喝！") && shown.contains("赞了你的帖子"));
+		// the newest like: 小李 (user 2) on post 4; the avatar opens the liker's page
+		root.findViewById(R.id.iv_approval_msg_portrait).performClick();
+		assertEquals(2, shadowOf(msgs).getNextStartedActivity().getIntExtra(PersonalHomepageActivity.USER_ID, 0));
 		withText(root, "消息(3)").performClick();
 		settle();
 		ListView letters = listOf(root, MsgAdapter.class);
@@ -173,6 +177,8 @@ public class PersonalCenterTest extends AppTestCase {
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("优惠活动"));
 		assertEquals("母婴专场满199减20，快来抢购！\n活动时间：3月1日 至 3月7日", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
 		assertEquals(1, msgOf(3).status);
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		assertEquals("3", shadowOf(detail).getResultIntent().getStringExtra(InsideLetterDetail.MSG_ID_KEY));
 		detail.finish();
 		settle();
 		assertEquals(View.INVISIBLE, letters.getChildAt(0).findViewById(R.id.iv_point).getVisibility());

@@ -1,5 +1,6 @@
 package com.zq.qk.component.activity.settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -99,10 +100,11 @@ public class InsideLetterDetail extends BaseActivityWithNetWork {
 			@Override
 			public void onSuccess(SimpleResponse rspObject) {
 
-				// The flag is set only when the server reports success in data; errors are just
-				// logged and hasRead stays false.
+				// The flag and the OK result with the message id are set only when the server
+				// reports success in data; errors are just logged and hasRead stays false.
 				if (rspObject.data) {
 					hasRead = true;
+					setResult(RESULT_OK, new Intent().putExtra(MSG_ID_KEY, msgId));
 				}
 
 			}
