@@ -1,11 +1,11 @@
 package com.zq.qk.bean.other;
 
 /**
- * The errorcode and errmsg fields sit beside the profile fields, so a failed lookup still parses
+ * The errcode and errmsg fields sit beside the profile fields, so a failed lookup still parses
  * into this type.
  */
 public class WXUserInfo {
-    public int errorcode;
+    public int errcode;
     public String errmsg;
     public String openid;
     public String nickname;
