@@ -111,11 +111,11 @@ public class Insideletter extends BaseActivity {
                 holder.titleText = (TextView) convertView.findViewById(R.id.insideletter_title_tx);
                 holder.contentText = (TextView) convertView.findViewById(R.id.insideletter_content_tx);
                 holder.deleteButton = (ImageView) convertView.findViewById(R.id.insideletter_del_ivbtn);
-                holder.deleteButton.setOnClickListener(new InsideletterDeleteListener(this, item));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.deleteButton.setOnClickListener(new InsideletterDeleteListener(this, item));
             String strContent = item.content;
             String strContent0 = strContent.replace("&nbsp;", "");
             holder.titleText.setText(item.title);
