@@ -65,6 +65,21 @@ public class AddressTest extends AppTestCase {
 		settle();
 	}
 
+	/** Puts the SKU in the logged-in user's cart and settles it from the cart tab. */
+	private MainActivity settleFromCart(int skuId) throws Exception {
+		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + SaveCurUserConfig.getSessionId(app) + "&goodsId=" + skuId + "&buyNum=1")
+			.openStream().close();
+		ShoppingCartPrefsUtils.initializeInstance(app);
+		ShoppingCartPrefsUtils.getInstance().removeKey("" + skuId);
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		main.findViewById(R.id.cb_selectall).performClick();
+		main.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		return main;
+	}
+
 	private static View rowOf(ListView list, String consignee) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
@@ -79,16 +94,7 @@ public class AddressTest extends AppTestCase {
 	public void addTwoSetTheSecondDefaultDeleteTheFirst() throws Exception {
 		// 小李有一个默认地址 (李华); 从购物车结算, 在结算页点地址打开地址列表
 		PersonalCenterTest.loginAs("13800000002", "c33367701511b4f6020ec61ded352059", "小李", 2);
-		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + SaveCurUserConfig.getSessionId(app) + "&goodsId=1041&buyNum=1")
-			.openStream().close();
-		ShoppingCartPrefsUtils.initializeInstance(app);
-		ShoppingCartPrefsUtils.getInstance().removeKey("1041");
-		MainActivity main = launchMain();
-		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
-		settle();
-		main.findViewById(R.id.cb_selectall).performClick();
-		main.findViewById(R.id.btn_jiesuan).performClick();
-		settle();
+		MainActivity main = settleFromCart(1041);
 		Settlement settlement = follow(main, Settlement.class);
 		((ListView) settlement.findViewById(R.id.settlement_goods_list)).getChildAt(0).performClick();
 		AddressListActivity list = follow(settlement, AddressListActivity.class);
@@ -154,16 +160,7 @@ public class AddressTest extends AppTestCase {
 		fang.address = "文二路1号";
 		fang.zipcode = "310000";
 		server.state().addresses.add(fang);
-		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + SaveCurUserConfig.getSessionId(app) + "&goodsId=1011&buyNum=1")
-			.openStream().close();
-		ShoppingCartPrefsUtils.initializeInstance(app);
-		ShoppingCartPrefsUtils.getInstance().removeKey("1011");
-		MainActivity main = launchMain();
-		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
-		settle();
-		main.findViewById(R.id.cb_selectall).performClick();
-		main.findViewById(R.id.btn_jiesuan).performClick();
-		settle();
+		MainActivity main = settleFromCart(1011);
 		Settlement settlement = follow(main, Settlement.class);
 		((ListView) settlement.findViewById(R.id.settlement_goods_list)).getChildAt(0).performClick();
 		AddressListActivity list = follow(settlement, AddressListActivity.class);
@@ -201,16 +198,7 @@ public class AddressTest extends AppTestCase {
 	public void idPhotosFromGalleryWithCropAndCameraAreUploadedOntoTheAddress() throws Exception {
 		// 小李的默认地址 (建国路88号) 没有身份证照片, 购物车里是要身份证的保税区商品
 		PersonalCenterTest.loginAs("13800000002", "c33367701511b4f6020ec61ded352059", "小李", 2);
-		String sid = SaveCurUserConfig.getSessionId(app);
-		new URL(server.baseUrl() + "/v1/cart/addCart?sessionId=" + sid + "&goodsId=1011&buyNum=1").openStream().close();
-		ShoppingCartPrefsUtils.initializeInstance(app);
-		ShoppingCartPrefsUtils.getInstance().removeKey("1011");
-		MainActivity main = launchMain();
-		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
-		settle();
-		main.findViewById(R.id.cb_selectall).performClick();
-		main.findViewById(R.id.btn_jiesuan).performClick();
-		settle();
+		MainActivity main = settleFromCart(1011);
 		assertEquals("该保税区需上传身份证照片", ShadowToast.getTextOfLatestToast());
 		UploadIDActivity upload = follow(main, UploadIDActivity.class);
 		assertEquals("李华", ((TextView) upload.findViewById(R.id.receiverTxt)).getText().toString());

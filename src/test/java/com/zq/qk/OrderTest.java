@@ -85,6 +85,22 @@ public class OrderTest extends AppTestCase {
 			.getAsJsonObject("data").get("orderId").getAsString();
 	}
 
+	/** Puts the SKUs in the cart and settles them all from the cart tab. */
+	private Settlement settleFromCart(int... skuIds) throws Exception {
+		cartIdsOf(skuIds);
+		uncheck(skuIds);
+		MainActivity main = launchMain();
+		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
+		settle();
+		View cart = main.cartFragment.getView();
+		cart.findViewById(R.id.cb_selectall).performClick();
+		cart.findViewById(R.id.btn_jiesuan).performClick();
+		settle();
+		Settlement s = follow(main, Settlement.class);
+		later();
+		return s;
+	}
+
 	/** The cart's check marks are kept in prefs by goodsId (a process-wide instance): start unchecked. */
 	private void uncheck(int... skuIds) {
 		ShoppingCartPrefsUtils.initializeInstance(app);
@@ -136,17 +152,7 @@ public class OrderTest extends AppTestCase {
 	public void checkoutMakesOrderFromTwoCartGoodsWithCoupon() throws Exception {
 		login();
 		// 498 + 59 of one Korean shop, free freight above 299, tax 11.9%: 557 + 66.28
-		cartIdsOf(1031, 1041);
-		uncheck(1031, 1041);
-		MainActivity main = launchMain();
-		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
-		settle();
-		View cart = main.cartFragment.getView();
-		cart.findViewById(R.id.cb_selectall).performClick();
-		cart.findViewById(R.id.btn_jiesuan).performClick();
-		settle();
-		Settlement s = follow(main, Settlement.class);
-		later();
+		Settlement s = settleFromCart(1031, 1041);
 		assertTrue(screen(s).containsAll(List.of("王小明", "浙江省 杭州市 西湖区 文三路100号 310000", "雪花秀滋盈肌本润颜霜 50ml", "悦诗风吟绿茶面膜 10片")));
 		assertEquals("￥623.28", text(s, R.id.tv_pay_amount));
 		assertEquals("(1张可用)", text(s, R.id.tv_coupon_available_number));
@@ -187,17 +193,7 @@ public class OrderTest extends AppTestCase {
 	public void rewardCodeOnTheCouponScreenListsEachCouponOnce() throws Exception {
 		login();
 		// the mask alone is below 满99减10, so that coupon is unusable
-		cartIdsOf(1041);
-		uncheck(1041);
-		MainActivity main = launchMain();
-		main.findViewById(R.id.rl_tab_shoppingcat).performClick();
-		settle();
-		View cart = main.cartFragment.getView();
-		cart.findViewById(R.id.cb_selectall).performClick();
-		cart.findViewById(R.id.btn_jiesuan).performClick();
-		settle();
-		Settlement s = follow(main, Settlement.class);
-		later();
+		Settlement s = settleFromCart(1041);
 		s.findViewById(R.id.rl_coupon).performClick();
 		SettlementCoupon coupons = start(SettlementCoupon.class, shadowOf(s).peekNextStartedActivityForResult().intent);
 		assertTrue(screen(coupons).toString(), screen(coupons).containsAll(List.of("可用优惠券(0)", "不可用优惠券(1)")));
