@@ -17,7 +17,7 @@ public class CouponComparator implements Comparator {
 	}
 
 	/**
-	 * Type "2" coupons whose threshold is above the total sort after others.
+	 * Type "2" coupons whose threshold is above the total, when one is given, sort after others.
 	 * Otherwise, a coupon is placed after others when its ctime is before use_time_s.
 	 */
 	public int compare(Object lhs, Object rhs) {
@@ -29,11 +29,11 @@ public class CouponComparator implements Comparator {
 		CouponBean.CouponData ac = (CouponBean.CouponData) coupon;
 		String type = ac.coupon_info.cat_info.coupon_type_info.coupon_type;
 		String amountDoorsill = ac.coupon_info.cat_info.coupon_type_info.amount_doorsill;
-		// The amount set through the constructor must be a numeric string.
-		Double hejiamount = Double.parseDouble(amount);
+		// Without an amount (the no-argument constructor) no threshold is checked.
+		Double hejiamount = amount == null ? null : Double.parseDouble(amount);
 		Double doorsill = Double.parseDouble(amountDoorsill);
 		if ("2".equals(type)) {
-			if (hejiamount < doorsill) {
+			if (hejiamount != null && hejiamount < doorsill) {
 				returnValue = 1;
 			} else {
 				String ctime = ac.coupon_info.ctime;
