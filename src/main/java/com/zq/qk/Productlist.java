@@ -781,7 +781,6 @@ public class Productlist extends BaseActivity {
 				showMessage(context.getString(R.string.network_fail), 3);
 			} else {
 				
-				page = 1;
 				pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 				
 				Intent intent = new Intent();
