@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zq.qk.bean.posting.FindBean;
 import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.account.LoginActivity;
 import com.zq.qk.component.activity.posting.ImageChooseActivity;
@@ -111,6 +112,14 @@ public class CommunityTest extends AppTestCase {
 		settle();
 		assertTrue(post.approvals.contains(2));
 		assertEquals("1", ((TextView) detail.findViewById(R.id.tv_detail_like_number)).getText().toString());
+		// 另开一帖的详情, 这一帖的点赞名单不变
+		Robolectric.buildActivity(PostDetailActivity.class, new Intent(app, PostDetailActivity.class)
+				.putExtra(PostDetailActivity.POST_ID_KEY, "5")).setup();
+		settle();
+		detail.findViewById(R.id.lin_praise).performClick();
+		List<?> praised = (List<?>) shadowOf(detail).getNextStartedActivity().getSerializableExtra("approval_list");
+		assertEquals(1, praised.size());
+		assertEquals("2", ((FindBean.ApprovalItem) praised.get(0)).userId);
 
 		detail.findViewById(R.id.iv_post_detail_attention).performClick();
 		settle();

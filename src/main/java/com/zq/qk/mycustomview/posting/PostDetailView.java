@@ -124,11 +124,12 @@ public class PostDetailView extends LinearLayout implements View.OnClickListener
     private ArrayList<FindBean.ImgItem> imgList = new ArrayList<FindBean.ImgItem>();
     private PostDetailCommentsAdapter commentAdapter;
     /**
-     * This list is static, so every PostDetailView and approvalResult share one list of praising
-     * users. It is also passed by reference to praiseAdapter, so clearing or adding here changes
-     * what the grid shows.
+     * Each PostDetailView's own list of praising users. It is passed by reference to
+     * praiseAdapter, so clearing or adding here changes what the grid shows.
      */
-    private static ArrayList<FindBean.ApprovalItem> approvalList = new ArrayList<FindBean.ApprovalItem>();
+    private ArrayList<FindBean.ApprovalItem> approvalList = new ArrayList<FindBean.ApprovalItem>();
+    /** The list of the view that last opened the praise list; approvalResult refills it. */
+    private static ArrayList<FindBean.ApprovalItem> praiseOpenerList;
     private PostPhotoAdapter photoAdapter;
     private PostPraiseAdapter praiseAdapter;
     private boolean isFriend = false;
@@ -424,6 +425,7 @@ public class PostDetailView extends LinearLayout implements View.OnClickListener
                     intent.putExtra("page_entrance", 2);
                     intent.putExtra("praise_number", praiseNumber);
                     intent.putExtra("approval_list", approvalList);
+                    praiseOpenerList = approvalList;
                     context.startActivity(intent);
                 }
                 break;
@@ -755,9 +757,9 @@ public class PostDetailView extends LinearLayout implements View.OnClickListener
      */
     public static void approvalResult(List<FindBean.ApprovalItem> list) {
         // An empty list leaves the current approvals in place. A null list throws on isEmpty.
-        if (!list.isEmpty() && list.size() > 0) {
-            approvalList.clear();
-            approvalList.addAll(list);
+        if (!list.isEmpty() && list.size() > 0 && praiseOpenerList != null) {
+            praiseOpenerList.clear();
+            praiseOpenerList.addAll(list);
         }
     }
 
