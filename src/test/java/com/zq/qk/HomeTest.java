@@ -18,6 +18,7 @@ import com.zq.qk.component.activity.MainActivity;
 import com.zq.qk.component.activity.goods.CountryPage;
 import com.zq.qk.component.service.HeartbeatService;
 import com.zq.qk.config.SaveCurUserConfig;
+import com.zq.qk.mycustomview.homepage.FirstPageBoutiqueContentView;
 import com.zq.qk.mycustomview.homepage.FirstPageCountryView;
 import com.zq.qk.server.ShopState;
 
@@ -111,6 +112,20 @@ public class HomeTest extends AppTestCase {
 		assertEquals(1, server.hits("/v1/ad/getHomeBaby"));
 		List<String> babyTexts = texts(main.homeFragment.getPages().get(1).getContentView());
 		assertTrue(babyTexts.toString(), babyTexts.contains("\t\t\t宝宝用品 海外直供"));
+
+		// 居家页的专题块重用时仍只有一条分隔条, 在商品条之下
+		findText(slideBar, "居家").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
+		ListView house = main.homeFragment.getPages().get(3).getContentView().findViewById(R.id.content_view);
+		int subject = 0;
+		while (!(house.getAdapter().getView(subject, null, house) instanceof FirstPageBoutiqueContentView)) {
+			subject++;
+		}
+		ViewGroup block = (ViewGroup) house.getAdapter().getView(subject, null, house);
+		house.getAdapter().getView(subject, block, house);
+		assertEquals(1, block.getChildCount());
+		assertEquals(4, ((ViewGroup) block.getChildAt(0)).getChildCount());
 
 		// 首页的"日本馆"打开国家馆页
 		findText(slideBar, "首页").performClick();

@@ -78,10 +78,11 @@ public class FirstPageBoutiqueContentView extends FrameLayout {
     private ViewGroup viewGroup;
     private BannerNew moreBanner;
     private RecylerViewAdapter adapter;
+    private View divider;
 
     private void initView() {
-    	// Inflating with this as root attaches the layout, so viewGroup is this view itself and
-    	// later addView calls append below the existing content.
+    	// Inflating with this as root attaches the layout, so viewGroup is this view itself, a
+    	// FrameLayout that lays later addView calls over the existing content.
     	viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_firstpage_boutique_content, this);
     	ViewUtils.inject(this,viewGroup);
         // 布局管理器
@@ -168,12 +169,13 @@ public class FirstPageBoutiqueContentView extends FrameLayout {
 		GoodsBanner moreItem = new GoodsBanner();
 		moreItem.type = 1;
 		boutiqueList.add(moreItem);
-		// A new divider view of areaDivideHeight px is appended on every call, so calling this
-		// repeatedly on the same view stacks dividers.
-		View view = new View(context);
-		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, areaDivideHeight));
-		view.setBackgroundColor(context.getResources().getColor(R.color.bg1));
-		viewGroup.addView(view);
+		// One divider bar of areaDivideHeight px is appended below the strip, on the first call only.
+		if (divider == null) {
+			divider = new View(context);
+			divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, areaDivideHeight));
+			divider.setBackgroundColor(context.getResources().getColor(R.color.bg1));
+			((ViewGroup) rv_img.getParent()).addView(divider);
+		}
 		adapter.setList(boutiqueList);
 	}
 	
